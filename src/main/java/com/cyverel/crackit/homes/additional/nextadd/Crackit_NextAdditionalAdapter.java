@@ -1,0 +1,139 @@
+package com.cyverel.crackit.homes.additional.nextadd;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyverel.crackit.R;
+import com.cyverel.crackit.homes.fragment.home.chapters.Crackit_Chapters;
+import com.cyverel.crackit.navigation.Crackit_TestimonialDetail;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.List;
+
+public class Crackit_NextAdditionalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final List<Crackit_NextAdditionalItems> crackitNextAdditionalItems;
+    Context context;
+    String category;
+
+    public Crackit_NextAdditionalAdapter(Context context, List<Crackit_NextAdditionalItems> crackitNextAdditionalItems, String category) {
+        this.crackitNextAdditionalItems = crackitNextAdditionalItems;
+        this.context = context;
+        this.category = category;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view;
+        if (category.equals("0")) {
+            view = LayoutInflater.from(context).inflate(R.layout.crackit_item_next_additional, parent, false);
+        } else {
+            view = LayoutInflater.from(context).inflate(R.layout.crackit_view_all_item, parent, false);
+        }
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+
+        if (crackitNextAdditionalItems.get(position).category == 0){
+            viewHolder.exam.setText(crackitNextAdditionalItems.get(position).course_name);
+            viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
+            Crackit_CommonFunctions.url_image(viewHolder.imageView, "http://app-backend.example/projects/crackit/uploads/subject/" + crackitNextAdditionalItems.get(position).thumbnail);
+
+            if(crackitNextAdditionalItems.get(position).access.equals("0")) {
+                viewHolder.price.setText("Free");
+            }else if(crackitNextAdditionalItems.get(position).purchased){
+                viewHolder.price.setText("Purchased");
+            }else {
+                viewHolder.price.setText("₹" + crackitNextAdditionalItems.get(position).amount);
+            }
+            viewHolder.post.setText(crackitNextAdditionalItems.get(position).post_name);
+            viewHolder.tag.setText(crackitNextAdditionalItems.get(position).dept_name);
+        }else if (crackitNextAdditionalItems.get(position).category == 1){
+
+            viewHolder.exam.setVisibility(View.GONE);
+            viewHolder.post.setVisibility(View.GONE);
+            viewHolder.tag.setText(crackitNextAdditionalItems.get(position).venue);
+            viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
+            viewHolder.price.setText(crackitNextAdditionalItems.get(position).date);
+
+            Crackit_CommonFunctions.url_image(viewHolder.imageView, "http://app-backend.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitNextAdditionalItems.get(position).thumbnail);
+        }
+
+        viewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (crackitNextAdditionalItems.get(position).category == 0){
+                    Bundle bundle = new Bundle();
+                    bundle.putString("course", crackitNextAdditionalItems.get(position).course_id);
+                    bundle.putString("dept", crackitNextAdditionalItems.get(position).dept_id);
+                    bundle.putString("post", crackitNextAdditionalItems.get(position).post_id);
+                    bundle.putString("subject", crackitNextAdditionalItems.get(position).subject_id);
+                    bundle.putString("sub_name", crackitNextAdditionalItems.get(position).name);
+                    bundle.putString("sub_desc", crackitNextAdditionalItems.get(position).description);
+                    bundle.putString("thumbnail", crackitNextAdditionalItems.get(position).thumbnail);
+                    bundle.putBoolean("purchased", crackitNextAdditionalItems.get(position).purchased);
+                    bundle.putString("chapter", String.valueOf(crackitNextAdditionalItems.get(position).chapters));
+                    bundle.putString("video", crackitNextAdditionalItems.get(position).video);
+                    bundle.putString("pdf", crackitNextAdditionalItems.get(position).pdf);
+                    bundle.putString("testseries", crackitNextAdditionalItems.get(position).testseries);
+                    bundle.putInt("amount", Integer.parseInt(crackitNextAdditionalItems.get(position).amount));
+                    bundle.putInt("access", Integer.parseInt(crackitNextAdditionalItems.get(position).access));
+                    context.startActivity(new Intent(context, Crackit_Chapters.class).putExtras(bundle));
+                }else if (crackitNextAdditionalItems.get(position).category == 1){
+                    Bundle bundle = new Bundle();
+                    bundle.putString("video_url", "http://app-backend.example/projects/crackit/uploads/exam_updates/");
+                    bundle.putString("title", crackitNextAdditionalItems.get(position).name);
+                    bundle.putString("id", crackitNextAdditionalItems.get(position).id);
+                    bundle.putInt("for", crackitNextAdditionalItems.get(position).type);
+                    bundle.putString("desc", crackitNextAdditionalItems.get(position).description);
+                    bundle.putString("thumbnail", "http://app-backend.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitNextAdditionalItems.get(position).thumbnail);
+                    Intent intent = new Intent(context, Crackit_TestimonialDetail.class);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
+                }else {
+
+                    Toast.makeText(context, "Test Series", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return crackitNextAdditionalItems.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        MaterialCardView materialCardView;
+        ImageView imageView;
+        TextView exam, title, post, price, tag;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+
+            materialCardView = itemView.findViewById(R.id.card);
+            exam = itemView.findViewById(R.id.exam_name);
+            title = itemView.findViewById(R.id.text);
+            imageView = itemView.findViewById(R.id.image);
+            price = itemView.findViewById(R.id.price);
+            tag = itemView.findViewById(R.id.tag);
+            post = itemView.findViewById(R.id.post);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyverel.crackit.homes.fragment.home.posts;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.google.gson.Gson;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Crackit_Post extends AppCompatActivity {
+
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        Crackit_CommonFunctions.reload(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.crackit_activity_post);
+
+        TextView title = findViewById(R.id.title);
+        title.setText(getIntent().getStringExtra("course_name"));
+        findViewById(R.id.back).setOnClickListener(view -> onBackPressed());
+
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setVisibility(View.GONE);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.VISIBLE);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        crackitPostAdapter = new Crackit_PostAdapter(this, crackitPostItems);
+        recyclerView.setAdapter(crackitPostAdapter);
+
+        getData();
+    }
+
+    private void getData() {
+
+        StringRequest request = new StringRequest(Request.Method.POST,
+                "http://api.example/projects/crackit/api/v1.php?key=getPosts",
+                response -> {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        JSONArray array = new JSONArray(jsonObject.getString("data"));
+                        Gson gson = new Gson();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject explrObject = array.getJSONObject(i);
+                            Crackit_PostItem currentData = gson.fromJson(explrObject.toString(), Crackit_PostItem.class);
+                            crackitPostItems.add(currentData);
+                        }
+                        crackitPostAdapter.notifyDataSetChanged();
+                        recyclerView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                },
+                Throwable::printStackTrace) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("course_id", getIntent().getStringExtra("course_id"));
+                SharedPreferences sp = getSharedPreferences("crackit", MODE_PRIVATE);
+                params.put("student_id", sp.getString("student_id", null));
+                return params;
+            }
+        };
+
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        Volley.newRequestQueue(this).add(request);
+    }
+
+
+    List<Crackit_PostItem> crackitPostItems = new ArrayList<>();
+    Crackit_PostAdapter crackitPostAdapter;
+    RecyclerView recyclerView;
+    private AVLoadingIndicatorView progressBar;
+}

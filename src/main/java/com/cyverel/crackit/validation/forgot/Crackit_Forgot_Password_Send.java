@@ -1,0 +1,88 @@
+package com.cyverel.crackit.validation.forgot;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.cyverel.crackit.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Crackit_Forgot_Password_Send extends AppCompatActivity {
+
+    EditText mobile;
+    TextView verify;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.crackit_activity_forgot_password_send);
+
+        mobile = findViewById(R.id.mobile_number);
+        verify = findViewById(R.id.send);
+
+        verify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mobile.getText().toString().isEmpty() || mobile.getText().toString().length() < 10) {
+                    Toast.makeText(Crackit_Forgot_Password_Send.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
+                } else {
+                    verify.setText("Please wait...");
+                    StringRequest request = new StringRequest(Request.Method.POST,
+                            "http://api.example/projects/crackit/api/v1.php?key=send_otp",
+                            response -> {
+                                try {
+                                    JSONObject object = new JSONObject(response);
+                                    if (object.getBoolean("response")) {
+                                        Toast.makeText(Crackit_Forgot_Password_Send.this, "OTP sent!", Toast.LENGTH_SHORT).show();
+                                        startActivity(new Intent(Crackit_Forgot_Password_Send.this, Crackit_Forgot_Password_Verify.class)
+                                                .putExtra("mobile", mobile.getText().toString()));
+                                        finish();
+                                        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                                    } else {
+                                        verify.setText("Verify");
+                                        verify.setEnabled(true);
+                                        Toast.makeText(Crackit_Forgot_Password_Send.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    verify.setText("Verify");
+                                    verify.setEnabled(true);
+                                    Toast.makeText(Crackit_Forgot_Password_Send.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                }
+                            }, error -> {
+                        error.printStackTrace();
+                        verify.setText("Verify");
+                        verify.setEnabled(true);
+                    }) {
+                        @NonNull
+                        @Override
+                        protected Map<String, String> getParams() {
+                            Map<String, String> data = new HashMap<>();
+                            data.put("mobile", mobile.getText().toString());
+                            return data;
+                        }
+                    };
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+                    Volley.newRequestQueue((Crackit_Forgot_Password_Send.this)).add(request);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,122 @@
+package com.cyverel.crackit.validation.otp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.chaos.view.PinView;
+import com.cyverel.crackit.R;
+import com.cyverel.crackit.homes.Crackit_Home;
+import com.cyverel.crackit.validation.register.Crackit_Register;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class Crackit_OTP extends AppCompatActivity {
+
+    PinView otp;
+    TextView verify;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crackit_otp);
+
+        otp = findViewById(R.id.otp);
+        verify = findViewById(R.id.verify);
+
+        verify.setOnClickListener(view -> {
+            if (otp.getText().toString().isEmpty() || otp.getText().toString().length() < 6) {
+                Snackbar.make(view, "Invalid OTP", Snackbar.LENGTH_SHORT).show();
+            } else {
+                verify.setText("Verifying...");
+                StringRequest request = new StringRequest(Request.Method.POST,
+                        "http://api.example/projects/crackit/api/v1.php?key=verify_otp",
+                        response -> {
+                            try {
+                                JSONObject object = new JSONObject(response);
+                                if (object.getBoolean("response")) {
+                                    checkUser();
+                                } else {
+                                    verify.setText("Verify");
+                                    Toast.makeText(this, "Invalid OTP", Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (Exception e) {
+                                verify.setText("Verify");
+                                e.printStackTrace();
+                            }
+                        }, error -> {
+                    verify.setText("Verify");
+                    error.printStackTrace();
+                    Toast.makeText(this, "Exception", Toast.LENGTH_SHORT).show();
+                }) {
+                    @NonNull
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> data = new HashMap<>();
+                        data.put("mobile", getIntent().getStringExtra("mobile"));
+                        data.put("otp", otp.getText().toString());
+                        return data;
+                    }
+                };
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+                Volley.newRequestQueue(this).add(request);
+            }
+        });
+    }
+
+    private void checkUser() {
+        StringRequest request = new StringRequest(Request.Method.POST,
+                "http://api.example/projects/crackit/api/v1.php?key=validate_user",
+                response -> {
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        if (object.getBoolean("registered")) {
+                            SharedPreferences.Editor editor = getSharedPreferences("crackit", MODE_PRIVATE).edit();
+                            editor.putString("student_id", object.getString("student_id"));
+                            editor.putString("mobile", getIntent().getStringExtra("mobile"));
+                            editor.putString("device_id", object.getString("device_id"));
+                            editor.putString("emergency_date", "");
+                            editor.apply();
+                            startActivity(new Intent(this, Crackit_Home.class));
+                            finish();
+                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        } else {
+                            startActivity(new Intent(this, Crackit_Register.class)
+                                    .putExtra("mobile", getIntent().getStringExtra("mobile")));
+                            finish();
+                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        }
+                    } catch (Exception e) {
+                        verify.setText("Verify");
+                        e.printStackTrace();
+                    }
+                }, error -> {
+            verify.setText("Verify");
+            error.printStackTrace();
+            Toast.makeText(this, "Exception", Toast.LENGTH_SHORT).show();
+        }) {
+            @NonNull
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> data = new HashMap<>();
+                data.put("mobile", getIntent().getStringExtra("mobile"));
+                return data;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+        Volley.newRequestQueue(this).add(request);
+    }
+}
