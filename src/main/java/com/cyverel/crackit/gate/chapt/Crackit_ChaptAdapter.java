@@ -102,7 +102,7 @@ public class Crackit_ChaptAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Posts the chapter id and the stored student_id to the gate_mat endpoint. It appends each
      * returned material to the given list, so the list is not cleared first.
      */
-    private void getData(String id, final List<Crackit_MaterialItm> crackitMaterialItm, final Crackit_MaterialAdapter crackitMaterialAdapter, final TextView textView, final RecyclerView recyclerView) {
+    public void getData(String id, final List<Crackit_MaterialItm> crackitMaterialItm, final Crackit_MaterialAdapter crackitMaterialAdapter, final TextView textView, final RecyclerView recyclerView) {
         String url = "https://api.example/projects/crackit/api/v1.php?key=gate_mat";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             try {

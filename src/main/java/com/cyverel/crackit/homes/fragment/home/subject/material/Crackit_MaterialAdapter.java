@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.Crackit_PdfViewer;
 import com.cyverel.crackit.Crackit_VideoPlayer;
 import com.cyverel.crackit.R;
-import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         TextView title;
         ImageView thumbnail;
-        MaterialCardView linearLayout;
+        LinearLayout linearLayout;
         ImageView images;
 
         public ViewHolder(View view) {
