@@ -13,6 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.homes.fragment.home.c.Crackit_HomeCourseAdapter;
 import com.cyverel.crackit.homes.fragment.home.c.Crackit_HomeCourseItem;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -54,7 +55,7 @@ public class Crackit_HomeCourseView extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest volleyRequest = new StringRequest(Request.Method.POST, "http://backend.example/projects/crackit/api/v1.php?key=display_courses", response -> {
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.DISPLAY_COURSES_DATA, response -> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));

@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.homes.Crackit_Home;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
@@ -90,7 +91,7 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
     }
 
     void update_payment(final String payment_id){
-        StringRequest volleyRequest = new StringRequest(Request.Method.POST, "http://backend.example/projects/crackit/api/v1.php?key=payment", response -> {
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.PAYMENT, response -> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.getBoolean("success")){

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class Crackit_MainActivityTest {
+public class Crackit_MainActivityTest extends AppTestBase {
 
     /** Starts the app as the launcher does and returns the screen that it opens after the splash. */
     private static Intent launch() {

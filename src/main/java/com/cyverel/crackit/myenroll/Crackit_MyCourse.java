@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -68,7 +69,7 @@ public class Crackit_MyCourse extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/projects/crackit/api/v1.php?key=my_subjects",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.MY_SUBJECTS,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -17,6 +17,7 @@ import com.cyverel.crackit.gate.subs.Crackit_GateSub;
 import com.cyverel.crackit.homes.fragment.home.chapters.Crackit_Chapters;
 import com.cyverel.crackit.homes.fragment.home.subject.Crackit_Subjects;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class Crackit_MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.tag.setText(crackitMyCourseItems.get(position).post_name + " >> " + crackitMyCourseItems.get(position).dept_name);
             }
             viewHolder.type.setText("Subject");
-            Crackit_CommonFunctions.url_image(viewHolder.thumbnail, "http://backend.example/projects/crackit/uploads/subject/" + crackitMyCourseItems.get(position).thumbnail);
+            Crackit_CommonFunctions.url_image(viewHolder.thumbnail, Crackit_Webpage.SUBJECT_THUMBNAIL + crackitMyCourseItems.get(position).thumbnail);
 
         } else {
             if (crackitMyCourseItems.get(position).course_id.equals("1")) {
@@ -75,7 +76,7 @@ public class Crackit_MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.tag.setText(crackitMyCourseItems.get(position).post_name + " >> " + crackitMyCourseItems.get(position).dept_name);
             }
             viewHolder.type.setText("Course");
-            Crackit_CommonFunctions.url_image(viewHolder.thumbnail, "http://backend.example/projects/crackit/uploads/departments/" + crackitMyCourseItems.get(position).thumbnail);
+            Crackit_CommonFunctions.url_image(viewHolder.thumbnail, Crackit_Webpage.DEPT + crackitMyCourseItems.get(position).thumbnail);
         }
         viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +104,7 @@ public class Crackit_MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
                         extras.putString("course", crackitMyCourseItems.get(position).course_id);
                         extras.putString("dept", crackitMyCourseItems.get(position).dept_id);
                         extras.putString("deptName", crackitMyCourseItems.get(position).dept_name);
-                        extras.putString("deptImage", "http://backend.example/projects/crackit/uploads/departments/" + crackitMyCourseItems.get(position).thumbnail);
+                        extras.putString("deptImage", Crackit_Webpage.DEPT + crackitMyCourseItems.get(position).thumbnail);
                         extras.putString("deptDesc", crackitMyCourseItems.get(position).description);
                         extras.putInt("access", crackitMyCourseItems.get(position).access);
                         extras.putInt("amount", crackitMyCourseItems.get(position).amount);
@@ -115,7 +116,7 @@ public class Crackit_MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
                         extras.putString("dept", crackitMyCourseItems.get(position).dept_id);
                         extras.putString("post", crackitMyCourseItems.get(position).post_id);
                         extras.putString("deptName", crackitMyCourseItems.get(position).dept_name);
-                        extras.putString("deptImage", "http://backend.example/projects/crackit/uploads/departments/" + crackitMyCourseItems.get(position).thumbnail);
+                        extras.putString("deptImage", Crackit_Webpage.DEPT + crackitMyCourseItems.get(position).thumbnail);
                         extras.putString("deptDesc", crackitMyCourseItems.get(position).description);
                         extras.putInt("access", crackitMyCourseItems.get(position).access);
                         extras.putInt("amount", crackitMyCourseItems.get(position).amount);

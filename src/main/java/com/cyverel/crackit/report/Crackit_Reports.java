@@ -18,6 +18,7 @@ import com.cyverel.crackit.R;
 import com.cyverel.crackit.report.r.Crackit_ReportAdapter;
 import com.cyverel.crackit.report.r.Crackit_ReportItem;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class Crackit_Reports extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://crackit-server.example/projects/crackit/api/v1.php?key=get_report", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.GET_REPORT, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 

@@ -20,6 +20,7 @@ import com.cyverel.crackit.Crackit_PdfViewer;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.test.Crackit_TestInstructions;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,8 +43,8 @@ public class Crackit_ViewReport extends AppCompatActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", name);
-                bundle.putString("url", "http://crackit-server.example/projects/crackit/uploads/materials/pdf/answer/" + url);
-                Log.d("TAG", "http://crackit-server.example/projects/crackit/uploads/materials/pdf/answer/" + url);
+                bundle.putString("url", Crackit_Webpage.MATERIAL_ANSWER + url);
+                Log.d("TAG", Crackit_Webpage.MATERIAL_ANSWER + url);
                 startActivity(new Intent(Crackit_ViewReport.this, Crackit_PdfViewer.class).putExtras(bundle));
             }
         });
@@ -69,7 +70,7 @@ public class Crackit_ViewReport extends AppCompatActivity {
     }
 
     private void getData() {
-        @SuppressLint("SetTextI18n") StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://crackit-server.example/projects/crackit/api/v1.php?key=view_report", response -> {
+        @SuppressLint("SetTextI18n") StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.VIEW_REPORT, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 

@@ -2,7 +2,7 @@ package com.cyverel.crackit.utils;
 
 public class Crackit_Webpage {
 
-    private static final String URL = "https://api.example/projects/crackit/";
+    private static final String URL = System.getProperty("crackit.url", "https://api.example/projects/crackit/");
     private static final String API = URL + "api/v1.php?key=";
     public static final String PROFILE = API + "profile";
     public static final String VALIDATE_USER = API + "validate_user";
@@ -33,7 +33,7 @@ public class Crackit_Webpage {
     public static final String GET_REPORT = API + "get_report";
     public static final String DISPLAY_COURSES_DATA = API + "display_courses";
 
-    public static final String TestFinish =    "https://api.example/projects/crackit/api/finish.php";
+    public static final String TestFinish =    URL + "api/finish.php";
     public static final String COURSE_THUMBNAIL = URL + "uploads/course/";
     public static final String SUBJECT_THUMBNAIL = URL + "uploads/subject/";
     public static final String MATERIAL_THUMBNAIL = URL + "uploads/materials/thumbnail/";

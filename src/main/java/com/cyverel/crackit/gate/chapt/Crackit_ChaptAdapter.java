@@ -20,6 +20,7 @@ import com.cyverel.crackit.Crackit_ViewMaterials;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.chapt.material.Crackit_MaterialAdapter;
 import com.cyverel.crackit.gate.chapt.material.Crackit_MaterialItm;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class Crackit_ChaptAdapter extends RecyclerView.Adapter<RecyclerView.View
      * returned material to the given list, so the list is not cleared first.
      */
     public void getData(String id, final List<Crackit_MaterialItm> crackitMaterialItm, final Crackit_MaterialAdapter crackitMaterialAdapter, final TextView textView, final RecyclerView recyclerView) {
-        String url = "https://api.example/projects/crackit/api/v1.php?key=gate_mat";
+        String url = Crackit_Webpage.GATE_MAT;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);

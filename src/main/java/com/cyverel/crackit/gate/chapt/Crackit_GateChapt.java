@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class Crackit_GateChapt extends AppCompatActivity {
                 }
             }
         });
-        Crackit_CommonFunctions.url_image(thumbnail, "https://api.example/projects/crackit/uploads/subject/" + getIntent().getExtras().getString("thumbnail"));
+        Crackit_CommonFunctions.url_image(thumbnail, Crackit_Webpage.SUBJECT_THUMBNAIL + getIntent().getExtras().getString("thumbnail"));
         webView = findViewById(R.id.webView);
         // The description HTML goes through Crackit_CommonFunctions.isNightMode before loading.
         // With a null base URL, relative links in it do not resolve against a host.
@@ -164,7 +165,7 @@ public class Crackit_GateChapt extends AppCompatActivity {
      * one Crackit_ChaptItm per element of "data".
      */
     private void getData() {
-        String url = "https://api.example/projects/crackit/api/v1.php?key=gate_chap";
+        String url = Crackit_Webpage.GATE_CHAP;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.subs.Crackit_GateSub;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class Crackit_DeptAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        Crackit_CommonFunctions.url_image(viewHolder.thumbnail, "http://lms-server.example/projects/crackit/uploads/departments/" + crackitDeptItms.get(position).deptThumbnail);
+        Crackit_CommonFunctions.url_image(viewHolder.thumbnail, Crackit_Webpage.DEPT + crackitDeptItms.get(position).deptThumbnail);
 
         viewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +108,7 @@ public class Crackit_DeptAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 bundle.putString("course", crackitDeptItms.get(position).courseID);
                 bundle.putString("dept", crackitDeptItms.get(position).deptId);
                 bundle.putString("deptName", crackitDeptItms.get(position).deptName);
-                bundle.putString("deptImage", "http://lms-server.example/projects/crackit/uploads/departments/" + crackitDeptItms.get(position).deptThumbnail);
+                bundle.putString("deptImage", Crackit_Webpage.DEPT + crackitDeptItms.get(position).deptThumbnail);
                 bundle.putString("deptDesc", crackitDeptItms.get(position).deptDesc);
                 bundle.putInt("access", crackitDeptItms.get(position).access);
                 bundle.putInt("amount", crackitDeptItms.get(position).amount);

@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -55,7 +56,7 @@ public class Crackit_GateDept extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://lms-server.example/projects/crackit/api/v1.php?key=gate_dept", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.GATE_DEPT, response -> {
             try {
                 JSONObject obj = new JSONObject(response);
                 JSONArray array = new JSONArray(obj.getString("data"));

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -182,7 +183,7 @@ public class Crackit_GateSub extends AppCompatActivity {
      * rows.
      */
     private void getData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/projects/crackit/api/v1.php?key=gate_sub", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Crackit_Webpage.GATE_SUB, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // The value is read with getString and parsed again, which accepts either a JSON

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.chapt.Crackit_GateChapt;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class Crackit_SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // thumbnail is a file name appended to the subject uploads path.
-        Crackit_CommonFunctions.url_image(viewHolder.thumbnail,"https://backend.example/projects/crackit/uploads/subject/" + crackitSubItms.get(position).thumbnail);
+        Crackit_CommonFunctions.url_image(viewHolder.thumbnail,Crackit_Webpage.SUBJECT_THUMBNAIL + crackitSubItms.get(position).thumbnail);
 
         // The position captured at bind time stays valid because the list only grows through
         // notifyDataSetChanged, which rebinds every row.

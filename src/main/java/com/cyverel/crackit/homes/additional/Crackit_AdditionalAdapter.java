@@ -23,6 +23,7 @@ import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalAdapter;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalItems;
 import com.cyverel.crackit.homes.viewal.Crackit_ViewAll;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class Crackit_AdditionalAdapter extends RecyclerView.Adapter<RecyclerView
     // Loads the items of one section into the given list and hides the placeholder text once loaded
     private void getData(String id, List<Crackit_NextAdditionalItems> crackitOtherSubItemsList, Crackit_NextAdditionalAdapter crackitOtherSubItemsAdapter, TextView text, RecyclerView recyclerView) {
 
-        @SuppressLint("NotifyDataSetChanged") StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/projects/crackit/api/v1.php?key=additional_data", response -> {
+        @SuppressLint("NotifyDataSetChanged") StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.ADDITIONAL_DATA, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));

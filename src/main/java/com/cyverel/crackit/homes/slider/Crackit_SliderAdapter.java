@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class Crackit_SliderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Crackit_CommonFunctions.url_image(((ViewHolder) holder).imageView, "http://crackit-server.example/projects/crackit/uploads/banner/" + crackitSliderItems.get(position).image);
+        Crackit_CommonFunctions.url_image(((ViewHolder) holder).imageView, Crackit_Webpage.BANNER_URL + crackitSliderItems.get(position).image);
     }
 
     @Override

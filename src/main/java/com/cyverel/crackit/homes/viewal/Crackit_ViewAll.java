@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalItems;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -62,7 +63,7 @@ public class Crackit_ViewAll extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://crackit-server.example/projects/crackit/api/v1.php?key=additional_data", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.ADDITIONAL_DATA, response -> {
             try {
 
                 JSONObject object = new JSONObject(response);

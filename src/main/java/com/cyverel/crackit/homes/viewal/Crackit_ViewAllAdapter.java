@@ -18,6 +18,7 @@ import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalItems;
 import com.cyverel.crackit.homes.fragment.home.chapters.Crackit_Chapters;
 import com.cyverel.crackit.navigation.Crackit_TestimonialDetail;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class Crackit_ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (crackitNextAdditionalItems.get(position).category == 0) {
             viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
             viewHolder.exam.setText(crackitNextAdditionalItems.get(position).course_name);
-            Crackit_CommonFunctions.url_image(viewHolder.imageView, "http://crackit-server.example/projects/crackit/uploads/subject/" + crackitNextAdditionalItems.get(position).thumbnail);
+            Crackit_CommonFunctions.url_image(viewHolder.imageView, Crackit_Webpage.SUBJECT_THUMBNAIL + crackitNextAdditionalItems.get(position).thumbnail);
             if (crackitNextAdditionalItems.get(position).access.equals("0")) {
                 viewHolder.price.setText("Free");
             } else if (crackitNextAdditionalItems.get(position).purchased) {
@@ -64,7 +65,7 @@ public class Crackit_ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.tag.setText(crackitNextAdditionalItems.get(position).venue);
             viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
             viewHolder.price.setText(crackitNextAdditionalItems.get(position).date);
-            Crackit_CommonFunctions.url_image(viewHolder.imageView, "http://crackit-server.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitNextAdditionalItems.get(position).thumbnail);
+            Crackit_CommonFunctions.url_image(viewHolder.imageView, Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitNextAdditionalItems.get(position).thumbnail);
         }
 
         viewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
@@ -92,13 +93,13 @@ public class Crackit_ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     context.startActivity(new Intent(context, Crackit_Chapters.class).putExtras(b));
                 } else if (crackitNextAdditionalItems.get(position).category == 1) {
                     Bundle b = new Bundle();
-                    b.putString("video_url", "http://crackit-server.example/projects/crackit/uploads/exam_updates/");
+                    b.putString("video_url", Crackit_Webpage.EXAM_VIDEO_PATH);
 
                     b.putString("title", crackitNextAdditionalItems.get(position).name);
                     b.putString("id", crackitNextAdditionalItems.get(position).id);
                     b.putInt("for", crackitNextAdditionalItems.get(position).type);
                     b.putString("desc", crackitNextAdditionalItems.get(position).description);
-                    b.putString("thumbnail", "http://crackit-server.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitNextAdditionalItems.get(position).thumbnail);
+                    b.putString("thumbnail", Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitNextAdditionalItems.get(position).thumbnail);
 
                     Intent intent = new Intent(context, Crackit_TestimonialDetail.class);
                     intent.putExtras(b);

@@ -19,6 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -57,7 +58,7 @@ public class Crackit_ExamUpdates extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/projects/crackit/api/v1.php?key=exam_updates", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.EXAM_UPDATES, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (!crackitExamsItems.isEmpty())

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.navigation.Crackit_TestimonialDetail;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,18 +84,18 @@ public class Crackit_ExamsAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         viewholder.up_date.setText(crackitExamsItems.get(position1).up_date);
 
-        Crackit_CommonFunctions.url_image(viewholder.thumbnail,"http://portal.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitExamsItems.get(position1).image);
+        Crackit_CommonFunctions.url_image(viewholder.thumbnail,Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitExamsItems.get(position1).image);
 
         viewholder.linear_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle extras = new Bundle();
-                extras.putString("video_url", "http://portal.example/projects/crackit/uploads/exam_updates/");
+                extras.putString("video_url", Crackit_Webpage.EXAM_VIDEO_PATH);
                 extras.putString("title", crackitExamsItems.get(position1).title);
                 extras.putString("id", crackitExamsItems.get(position1).id);
                 extras.putInt("for", crackitExamsItems.get(position1).type);
                 extras.putString("desc", crackitExamsItems.get(position1).description);
-                extras.putString("thumbnail", "http://portal.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitExamsItems.get(position1).image);
+                extras.putString("thumbnail", Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitExamsItems.get(position1).image);
                 List<Pair<View, String>> pairs = new ArrayList<>();
                 pairs.add(new Pair<>(viewholder.thumbnail, "image"));
                 pairs.add(new Pair<>(viewholder.title, "title"));

@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.Crackit_Login;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -52,7 +53,7 @@ public class Crackit_ForgotPassword extends AppCompatActivity {
                 } else {
                     send.setText("Submitting...");
                     StringRequest request = new StringRequest(Request.Method.POST,
-                            "http://api.example/projects/crackit/api/v1.php?key=update_password",
+                            Crackit_Webpage.UPDATE_PASSWORD,
                             response -> {
                                 try {
                                     JSONObject object = new JSONObject(response);

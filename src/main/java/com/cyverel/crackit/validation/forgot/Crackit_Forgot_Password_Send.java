@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class Crackit_Forgot_Password_Send extends AppCompatActivity {
                 } else {
                     verify.setText("Please wait...");
                     StringRequest request = new StringRequest(Request.Method.POST,
-                            "http://api.example/projects/crackit/api/v1.php?key=send_otp",
+                            Crackit_Webpage.SEND_OTP,
                             response -> {
                                 try {
                                     JSONObject object = new JSONObject(response);

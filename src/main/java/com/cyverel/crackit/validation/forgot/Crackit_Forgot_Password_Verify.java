@@ -15,6 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.chaos.view.PinView;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class Crackit_Forgot_Password_Verify extends AppCompatActivity {
             } else {
                 verify.setText("Verifying...");
                 StringRequest request = new StringRequest(Request.Method.POST,
-                        "http://api.example/projects/crackit/api/v1.php?key=verify_otp",
+                        Crackit_Webpage.VERIFY_OTP,
                         response -> {
                             try {
                                 JSONObject object = new JSONObject(response);

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.chaos.view.PinView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.Crackit_Home;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.register.Crackit_Register;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -43,7 +44,7 @@ public class Crackit_OTP extends AppCompatActivity {
             } else {
                 verify.setText("Verifying...");
                 StringRequest request = new StringRequest(Request.Method.POST,
-                        "http://api.example/projects/crackit/api/v1.php?key=verify_otp",
+                        Crackit_Webpage.VERIFY_OTP,
                         response -> {
                             try {
                                 JSONObject object = new JSONObject(response);
@@ -79,7 +80,7 @@ public class Crackit_OTP extends AppCompatActivity {
 
     private void checkUser() {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.example/projects/crackit/api/v1.php?key=validate_user",
+                Crackit_Webpage.VALIDATE_USER,
                 response -> {
                     try {
                         JSONObject object = new JSONObject(response);

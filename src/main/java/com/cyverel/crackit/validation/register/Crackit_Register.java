@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.Crackit_Home;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class Crackit_Register extends AppCompatActivity {
     }
 
     private void register() {
-        StringRequest request = new StringRequest(Request.Method.POST,"https://backend.example/projects/crackit/api/v1.php?key=register",
+        StringRequest request = new StringRequest(Request.Method.POST,Crackit_Webpage.REGISTER,
                 response -> {
                     try {
                         JSONObject object = new JSONObject(response);

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.chaos.view.PinView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.Crackit_Login;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -52,7 +53,7 @@ public class Crackit_Register_OTP extends AppCompatActivity {
                 // The button is not disabled here, so each tap while waiting sends another
                 // request.
                 verify.setText("Verifying...");
-                StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/projects/crackit/api/v1.php?key=verify_otp",
+                StringRequest request = new StringRequest(Request.Method.POST, Crackit_Webpage.VERIFY_OTP,
                         response -> {
                             try {
                                 JSONObject object = new JSONObject(response);

@@ -21,6 +21,7 @@ import com.cyverel.crackit.Crackit_PdfViewer;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.navigation.Crackit_TestimonialDetail;
 import com.cyverel.crackit.test.Crackit_TestInstructions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -82,12 +83,12 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     if (materialItems.get(position).type.equals("0")) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("video_url", "http://lms-server.example/projects/crackit/uploads/materials/video/");
+                        bundle.putString("video_url", Crackit_Webpage.MATERIAL_VIDEO);
                         bundle.putString("title", materialItems.get(position).name);
                         bundle.putString("id", materialItems.get(position).id);
                         bundle.putInt("for", 1);
                         bundle.putString("desc", materialItems.get(position).description);
-                        bundle.putString("thumbnail", "http://lms-server.example/projects/crackit/uploads/materials/video/" + materialItems.get(position).url);
+                        bundle.putString("thumbnail", Crackit_Webpage.MATERIAL_VIDEO + materialItems.get(position).url);
 
                         Pair pair1 = new Pair<View, String>(viewHolder.thumbnail, "image");
                         Pair pair2 = new Pair<View, String>(viewHolder.title, "title");
@@ -100,7 +101,7 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else if (materialItems.get(position).type.equals("1")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", materialItems.get(position).name);
-                        bundle.putString("url", "http://lms-server.example/projects/crackit/uploads/materials/pdf/" + materialItems.get(position).url);
+                        bundle.putString("url", Crackit_Webpage.MATERIAL_PDF + materialItems.get(position).url);
                         Intent intent = new Intent(context, Crackit_PdfViewer.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
@@ -124,12 +125,12 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         if (materialItems.get(position).type.equals("0")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("video_url", "http://lms-server.example/projects/crackit/uploads/materials/video/");
+                            bundle.putString("video_url", Crackit_Webpage.MATERIAL_VIDEO);
                             bundle.putString("title", materialItems.get(position).name);
                             bundle.putString("id", materialItems.get(position).id);
                             bundle.putInt("for", 1);
                             bundle.putString("desc", materialItems.get(position).description);
-                            bundle.putString("thumbnail", "http://lms-server.example/projects/crackit/uploads/materials/video/" + materialItems.get(position).url);
+                            bundle.putString("thumbnail", Crackit_Webpage.MATERIAL_VIDEO + materialItems.get(position).url);
 
                             Pair pair1 = new Pair<View, String>(viewHolder.thumbnail, "image");
                             Pair pair2 = new Pair<View, String>(viewHolder.title, "title");
@@ -142,7 +143,7 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else if (materialItems.get(position).type.equals("1")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", materialItems.get(position).name);
-                            bundle.putString("url", "http://lms-server.example/projects/crackit/uploads/materials/pdf/" + materialItems.get(position).url);
+                            bundle.putString("url", Crackit_Webpage.MATERIAL_PDF + materialItems.get(position).url);
                             Intent intent = new Intent(context, Crackit_PdfViewer.class);
                             intent.putExtras(bundle);
                             context.startActivity(intent);

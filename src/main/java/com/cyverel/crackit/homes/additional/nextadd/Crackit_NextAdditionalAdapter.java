@@ -17,6 +17,7 @@ import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.fragment.home.chapters.Crackit_Chapters;
 import com.cyverel.crackit.navigation.Crackit_TestimonialDetail;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class Crackit_NextAdditionalAdapter extends RecyclerView.Adapter<Recycler
         if (crackitNextAdditionalItems.get(position).category == 0){
             viewHolder.exam.setText(crackitNextAdditionalItems.get(position).course_name);
             viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
-            Crackit_CommonFunctions.url_image(viewHolder.imageView, "http://app-backend.example/projects/crackit/uploads/subject/" + crackitNextAdditionalItems.get(position).thumbnail);
+            Crackit_CommonFunctions.url_image(viewHolder.imageView, Crackit_Webpage.SUBJECT_THUMBNAIL + crackitNextAdditionalItems.get(position).thumbnail);
 
             if(crackitNextAdditionalItems.get(position).access.equals("0")) {
                 viewHolder.price.setText("Free");
@@ -71,7 +72,7 @@ public class Crackit_NextAdditionalAdapter extends RecyclerView.Adapter<Recycler
             viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
             viewHolder.price.setText(crackitNextAdditionalItems.get(position).date);
 
-            Crackit_CommonFunctions.url_image(viewHolder.imageView, "http://app-backend.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitNextAdditionalItems.get(position).thumbnail);
+            Crackit_CommonFunctions.url_image(viewHolder.imageView, Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitNextAdditionalItems.get(position).thumbnail);
         }
 
         viewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
@@ -96,12 +97,12 @@ public class Crackit_NextAdditionalAdapter extends RecyclerView.Adapter<Recycler
                     context.startActivity(new Intent(context, Crackit_Chapters.class).putExtras(bundle));
                 }else if (crackitNextAdditionalItems.get(position).category == 1){
                     Bundle bundle = new Bundle();
-                    bundle.putString("video_url", "http://app-backend.example/projects/crackit/uploads/exam_updates/");
+                    bundle.putString("video_url", Crackit_Webpage.EXAM_VIDEO_PATH);
                     bundle.putString("title", crackitNextAdditionalItems.get(position).name);
                     bundle.putString("id", crackitNextAdditionalItems.get(position).id);
                     bundle.putInt("for", crackitNextAdditionalItems.get(position).type);
                     bundle.putString("desc", crackitNextAdditionalItems.get(position).description);
-                    bundle.putString("thumbnail", "http://app-backend.example/projects/crackit/uploads/exam_updates/thumbnail/" + crackitNextAdditionalItems.get(position).thumbnail);
+                    bundle.putString("thumbnail", Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitNextAdditionalItems.get(position).thumbnail);
                     Intent intent = new Intent(context, Crackit_TestimonialDetail.class);
                     intent.putExtras(bundle);
                     context.startActivity(intent);

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.navigation.exam.Crackit_ExamsAdapter;
 import com.cyverel.crackit.navigation.exam.Crackit_ExamsItem;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -79,7 +80,7 @@ public class Crackit_ExamFragment extends Fragment {
 
     private void getData() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/projects/crackit/api/v1.php?key=exam_updates", response -> {
+                Crackit_Webpage.EXAM_UPDATES, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 

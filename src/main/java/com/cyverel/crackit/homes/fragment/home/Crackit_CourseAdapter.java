@@ -16,6 +16,7 @@ import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.dept.Crackit_GateDept;
 import com.cyverel.crackit.homes.fragment.home.posts.Crackit_Post;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class Crackit_CourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
 
         Crackit_CommonFunctions.url_image(viewHolder.course_image,
-                "http://backend.example/projects/crackit/uploads/course/" + courseListItems.get(position).image);
+                Crackit_Webpage.COURSE_THUMBNAIL + courseListItems.get(position).image);
     }
 
     private void setAnimation(View itemView, int position) {

@@ -34,6 +34,7 @@ import com.cyverel.crackit.homes.fragment.home.subject.Crackit_Subjects;
 import com.cyverel.crackit.myenroll.Crackit_MyCourse;
 import com.cyverel.crackit.myenroll.Crackit_MyCourseItem;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -151,7 +152,7 @@ public class Crackit_HomeFragment extends Fragment {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://lms.example/projects/crackit/api/v1.php?key=home", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.HOME, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray array = new JSONArray(jsonObject.getString("course"));
@@ -187,7 +188,7 @@ public class Crackit_HomeFragment extends Fragment {
                         bundle.putString("sub_desc",courseItem.description);
                         bundle.putString("thumbnail",courseItem.thumbnail);
                         textView.setText(courseItem.name);
-                        Crackit_CommonFunctions.url_image(cImage,"http://lms.example/projects/crackit/uploads/subject/"+courseItem.thumbnail);
+                        Crackit_CommonFunctions.url_image(cImage,Crackit_Webpage.SUBJECT_THUMBNAIL+courseItem.thumbnail);
                         bundle.putBoolean("purchased",courseItem.purchased);
                         bundle.putInt("amount",courseItem.amount);
                         bundle.putInt("access",courseItem.access);
@@ -206,10 +207,10 @@ public class Crackit_HomeFragment extends Fragment {
                             bundle.putString("course", courseItem.course_id);
                             bundle.putString("dept", courseItem.dept_id);
                             bundle.putString("deptName", courseItem.dept_name);
-                            bundle.putString("deptImage", "http://lms.example/projects/crackit/uploads/departments/"+courseItem.thumbnail);
+                            bundle.putString("deptImage", Crackit_Webpage.DEPT+courseItem.thumbnail);
                             bundle.putString("deptDesc", courseItem.description);
                             textView.setText(courseItem.dept_name);
-                            Crackit_CommonFunctions.url_image(cImage,"http://lms.example/projects/crackit/uploads/departments/"+courseItem.thumbnail);
+                            Crackit_CommonFunctions.url_image(cImage,Crackit_Webpage.DEPT+courseItem.thumbnail);
                             bundle.putInt("access",courseItem.access);
                             bundle.putInt("amount",courseItem.amount);
                             bundle.putBoolean("purchased",courseItem.purchased);
@@ -223,10 +224,10 @@ public class Crackit_HomeFragment extends Fragment {
                             bundle.putString("dept", courseItem.dept_id);
                             bundle.putString("post", courseItem.post_id);
                             bundle.putString("deptName", courseItem.dept_name);
-                            bundle.putString("deptImage", "http://lms.example/projects/crackit/uploads/departments/"+courseItem.thumbnail);
+                            bundle.putString("deptImage", Crackit_Webpage.DEPT+courseItem.thumbnail);
                             bundle.putString("deptDesc", courseItem.description);
                             textView.setText(courseItem.dept_name);
-                            Crackit_CommonFunctions.url_image(cImage,"http://lms.example/projects/crackit/uploads/departments/"+courseItem.thumbnail);
+                            Crackit_CommonFunctions.url_image(cImage,Crackit_Webpage.DEPT+courseItem.thumbnail);
                             bundle.putInt("access",courseItem.access);
                             bundle.putInt("amount",courseItem.amount);
                             bundle.putBoolean("purchased",courseItem.purchased);
@@ -263,7 +264,7 @@ public class Crackit_HomeFragment extends Fragment {
 
     private void getData(String sub) {
         StringRequest stringRequest =
-                new StringRequest(Request.Method.POST, "http://lms.example/projects/crackit/api/v1.php?key=additional_data",
+                new StringRequest(Request.Method.POST, Crackit_Webpage.ADDITIONAL_DATA,
                         response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -294,7 +295,7 @@ public class Crackit_HomeFragment extends Fragment {
 
     private void getPopularData(String sub) {
         StringRequest stringRequest =
-                new StringRequest(Request.Method.POST, "http://lms.example/projects/crackit/api/v1.php?key=additional_data",
+                new StringRequest(Request.Method.POST, Crackit_Webpage.ADDITIONAL_DATA,
                         response -> {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -325,7 +326,7 @@ public class Crackit_HomeFragment extends Fragment {
 
     private void getCourses() {
         StringRequest stringRequest =
-                new StringRequest(Request.Method.POST, "http://lms.example/projects/crackit/api/v1.php?key=display_courses",
+                new StringRequest(Request.Method.POST, Crackit_Webpage.DISPLAY_COURSES_DATA,
                         response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -353,7 +354,7 @@ public class Crackit_HomeFragment extends Fragment {
 
     private void getGateData() {
         StringRequest stringRequest =
-                new StringRequest(Request.Method.POST, "http://lms.example/projects/crackit/api/v1.php?key=gate_dept",
+                new StringRequest(Request.Method.POST, Crackit_Webpage.GATE_DEPT,
                         response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

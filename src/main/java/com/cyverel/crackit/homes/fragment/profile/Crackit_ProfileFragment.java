@@ -22,6 +22,7 @@ import com.cyverel.crackit.navigation.Crackit_HtmlViewer;
 import com.cyverel.crackit.purchased.Crackit_MyPurchase;
 import com.cyverel.crackit.report.Crackit_Reports;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.Crackit_UpdatePassword;
 import com.cyverel.crackit.validation.otp.Crackit_Mobile;
 
@@ -87,21 +88,21 @@ public class Crackit_ProfileFragment extends Fragment {
         view.findViewById(R.id.policy).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", "Privacy Policy");
-            bundle.putString("url", "http://crackit-server.example/projects/crackit/api/v1.php?key=policy");
+            bundle.putString("url", Crackit_Webpage.POLICY);
             startActivity(new Intent(requireActivity(), Crackit_HtmlViewer.class).putExtras(bundle));
         });
 
         view.findViewById(R.id.terms).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", "Terms & Conditions");
-            bundle.putString("url", "http://crackit-server.example/projects/crackit/api/v1.php?key=terms");
+            bundle.putString("url", Crackit_Webpage.TERMS);
             startActivity(new Intent(requireActivity(), Crackit_HtmlViewer.class).putExtras(bundle));
         });
 
         view.findViewById(R.id.about).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", "About us");
-            bundle.putString("url", "http://crackit-server.example/projects/crackit/api/v1.php?key=about");
+            bundle.putString("url", Crackit_Webpage.ABOUT);
             startActivity(new Intent(requireActivity(), Crackit_HtmlViewer.class).putExtras(bundle));
         });
 
@@ -117,14 +118,14 @@ public class Crackit_ProfileFragment extends Fragment {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://crackit-server.example/projects/crackit/api/v1.php?key=home", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.HOME, response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 name.setText(object.getString("name"));
                 degree.setText(object.getString("degree"));
                 email.setText(object.getString("email"));
                 mobile.setText(object.getString("mobile"));
-                Crackit_CommonFunctions.url_image(profile, "http://crackit-server.example/projects/crackit/uploads/profiles/" + object.getString("image"));
+                Crackit_CommonFunctions.url_image(profile, Crackit_Webpage.PROFILE_URL + object.getString("image"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

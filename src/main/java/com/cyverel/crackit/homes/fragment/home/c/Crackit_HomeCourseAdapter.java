@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.fragment.home.subject.Crackit_Subjects;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class Crackit_HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView
         itemHolder.validity.setText("Validity: "+crackitHomeCourseItems.get(position).validity);
         itemHolder.title.setText(crackitHomeCourseItems.get(position).post_name);
 
-        Crackit_CommonFunctions.url_image(itemHolder.imageView,"http://api.example/uploads/departments/"+crackitHomeCourseItems.get(position).thumbnail);
+        Crackit_CommonFunctions.url_image(itemHolder.imageView,Crackit_Webpage.DEPT+crackitHomeCourseItems.get(position).thumbnail);
 
         if(crackitHomeCourseItems.get(position).access == 0){
             itemHolder.price.setVisibility(View.GONE);
@@ -94,7 +95,7 @@ public class Crackit_HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView
                 bundle.putString("post",crackitHomeCourseItems.get(position).post_id);
                 bundle.putString("dept",crackitHomeCourseItems.get(position).id);
                 bundle.putString("deptName",crackitHomeCourseItems.get(position).name);
-                bundle.putString("deptImage","http://api.example/uploads/departments/"+crackitHomeCourseItems.get(position).thumbnail);
+                bundle.putString("deptImage",Crackit_Webpage.DEPT+crackitHomeCourseItems.get(position).thumbnail);
                 bundle.putString("deptDesc",crackitHomeCourseItems.get(position).description);
                 bundle.putInt("access",crackitHomeCourseItems.get(position).access);
                 bundle.putInt("amount",crackitHomeCourseItems.get(position).amount);

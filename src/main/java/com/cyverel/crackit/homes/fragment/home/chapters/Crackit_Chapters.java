@@ -24,6 +24,7 @@ import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.chapt.Crackit_ChaptAdapter;
 import com.cyverel.crackit.gate.chapt.Crackit_ChaptItm;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class Crackit_Chapters extends AppCompatActivity {
             }
         });
 
-        Crackit_CommonFunctions.url_image(imageView, "http://api.example/uploads/subject/" + getIntent().getExtras().getString("thumbnail"));
+        Crackit_CommonFunctions.url_image(imageView, Crackit_Webpage.SUBJECT_THUMBNAIL + getIntent().getExtras().getString("thumbnail"));
 
         webView = findViewById(R.id.webView);
         webView.loadDataWithBaseURL(null, Crackit_CommonFunctions.isNightMode(this, getIntent().getExtras().getString("sub_desc")), "text/html", "utf-8", null);
@@ -150,7 +151,7 @@ public class Crackit_Chapters extends AppCompatActivity {
     }
 
     private void getData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/api/v1.php?key=getChapters",
+        StringRequest request = new StringRequest(Request.Method.POST, Crackit_Webpage.getChapters,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -54,7 +55,7 @@ public class Crackit_Department extends AppCompatActivity {
     private void getData() {
 
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.example/projects/crackit/api/v1.php?key=getDepts",
+                Crackit_Webpage.getDepts,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.fragment.home.subject.Crackit_Subjects;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class Crackit_DepartmentAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
 
-        Crackit_CommonFunctions.url_image(viewHolder.thumbnail, "http://api.example/projects/crackit/uploads/departments/" + crackitDepartmentItems.get(position).thumbnail);
+        Crackit_CommonFunctions.url_image(viewHolder.thumbnail, Crackit_Webpage.DEPT + crackitDepartmentItems.get(position).thumbnail);
 
         viewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +95,7 @@ public class Crackit_DepartmentAdapter extends RecyclerView.Adapter<RecyclerView
                 bundle.putString("post", crackitDepartmentItems.get(position).post);
                 bundle.putString("dept", crackitDepartmentItems.get(position).deptId);
                 bundle.putString("deptName", crackitDepartmentItems.get(position).deptName);
-                bundle.putString("deptImage", "http://api.example/projects/crackit/uploads/departments/" + crackitDepartmentItems.get(position).thumbnail);
+                bundle.putString("deptImage", Crackit_Webpage.DEPT + crackitDepartmentItems.get(position).thumbnail);
                 bundle.putString("deptDesc", crackitDepartmentItems.get(position).deptDesc);
                 bundle.putInt("access", crackitDepartmentItems.get(position).access);
                 bundle.putInt("amount", crackitDepartmentItems.get(position).amount);

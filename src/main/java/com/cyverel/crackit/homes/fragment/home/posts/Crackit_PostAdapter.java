@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.fragment.home.depart.Crackit_Department;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class Crackit_PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         viewHolder.name.setText(crackitPostItems.get(position).postName);
 
-        Crackit_CommonFunctions.url_image(viewHolder.thumbnail, "http://api.example/projects/crackit/uploads/posts/" + crackitPostItems.get(position).thumbnail);
+        Crackit_CommonFunctions.url_image(viewHolder.thumbnail, Crackit_Webpage.POST + crackitPostItems.get(position).thumbnail);
 
         viewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
             @Override

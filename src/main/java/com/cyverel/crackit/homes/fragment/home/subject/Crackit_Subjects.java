@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -178,7 +179,7 @@ public class Crackit_Subjects extends AppCompatActivity {
 
     private void getData() {
         // This is a POST, so the form fields come from getParams below.
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/projects/crackit/api/v1.php?key=getSubjects", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Crackit_Webpage.getSubjects, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // "data" is read as text and parsed again as an array.

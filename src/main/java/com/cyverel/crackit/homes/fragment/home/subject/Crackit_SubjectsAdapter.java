@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.fragment.home.chapters.Crackit_Chapters;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class Crackit_SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
         // thumbnail holds only a file name, which is appended to the subject upload path.
-        Crackit_CommonFunctions.url_image(itemViewHolder.thumbnail, "https://api.example/projects/crackit/uploads/subject/" + crackitSubjectItems.get(position).thumbnail);
+        Crackit_CommonFunctions.url_image(itemViewHolder.thumbnail, Crackit_Webpage.SUBJECT_THUMBNAIL + crackitSubjectItems.get(position).thumbnail);
         // The listener reads the row at the position captured when the view was bound.
         itemViewHolder.materialCardView.setOnClickListener(new View.OnClickListener() {
             @Override

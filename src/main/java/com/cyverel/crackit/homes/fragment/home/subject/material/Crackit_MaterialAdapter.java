@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyverel.crackit.Crackit_PdfViewer;
 import com.cyverel.crackit.Crackit_VideoPlayer;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewHolder viewHolder = (ViewHolder)holder;
 
         ((ViewHolder) holder).title.setText(crackitMaterialItems.get(position).name);
-        Picasso.get().load("http://app-backend.example/projects/crackit/uploads/materials/thumbnail/"+crackitMaterialItems.get(position).thumbnail).into(viewHolder.thumbnail);
+        Picasso.get().load(Crackit_Webpage.MATERIAL_THUMBNAIL+crackitMaterialItems.get(position).thumbnail).into(viewHolder.thumbnail);
 
 
         viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -80,11 +81,11 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Bundle bundle = new Bundle();
                     if(crackitMaterialItems.get(position).type.equals("1")){
                         bundle.putString("title",crackitMaterialItems.get(position).name);
-                        bundle.putString("url","http://app-backend.example/projects/crackit/uploads/materials/pdf/"+ crackitMaterialItems.get(position).url);
+                        bundle.putString("url",Crackit_Webpage.MATERIAL_PDF+ crackitMaterialItems.get(position).url);
                         context.startActivity(new Intent(context, Crackit_PdfViewer.class).putExtras(bundle));
                     }else {
                         bundle.putString("videoTitle",crackitMaterialItems.get(position).name);
-                        bundle.putString("url","http://app-backend.example/projects/crackit/uploads/materials/video/"+ crackitMaterialItems.get(position).url);
+                        bundle.putString("url",Crackit_Webpage.MATERIAL_VIDEO+ crackitMaterialItems.get(position).url);
                         context.startActivity(new Intent(context, Crackit_VideoPlayer.class).putExtras(bundle));
                     }
 
@@ -93,11 +94,11 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Bundle bundle = new Bundle();
                         if(crackitMaterialItems.get(position).type.equals("1")){
                             bundle.putString("title",crackitMaterialItems.get(position).name);
-                            bundle.putString("url","http://app-backend.example/projects/crackit/uploads/materials/pdf/"+ crackitMaterialItems.get(position).url);
+                            bundle.putString("url",Crackit_Webpage.MATERIAL_PDF+ crackitMaterialItems.get(position).url);
                             context.startActivity(new Intent(context, Crackit_PdfViewer.class).putExtras(bundle));
                         }else {
                             bundle.putString("videoTitle",crackitMaterialItems.get(position).name);
-                            bundle.putString("url","http://app-backend.example/projects/crackit/uploads/materials/video/"+ crackitMaterialItems.get(position).url);
+                            bundle.putString("url",Crackit_Webpage.MATERIAL_VIDEO+ crackitMaterialItems.get(position).url);
                             context.startActivity(new Intent(context, Crackit_VideoPlayer.class).putExtras(bundle));
                         }
                     }else {

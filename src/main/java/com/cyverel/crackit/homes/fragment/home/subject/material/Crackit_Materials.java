@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
+import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
@@ -70,7 +71,7 @@ public class Crackit_Materials extends AppCompatActivity {
         getData();
 
         imageView = findViewById(R.id.thumbnail);
-        Crackit_CommonFunctions.url_image(imageView,"http://app-backend.example/projects/crackit/uploads/subject/" + getIntent().getExtras().getString("subject_thumbnail"));
+        Crackit_CommonFunctions.url_image(imageView,Crackit_Webpage.SUBJECT_THUMBNAIL + getIntent().getExtras().getString("subject_thumbnail"));
         WebView webView = findViewById(R.id.webView);
         webView.loadDataWithBaseURL(null, getIntent().getExtras().getString("subject_description"), "text/html", "utf-8", null);
 
@@ -114,7 +115,7 @@ public class Crackit_Materials extends AppCompatActivity {
 
     private void getData(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/projects/crackit/api/v1.php?key=get_materials", response->{
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.GET_MATERIAL, response->{
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray=new JSONArray(jsonObject.getString("data"));
