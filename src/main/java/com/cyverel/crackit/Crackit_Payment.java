@@ -81,7 +81,7 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
         View view = getLayoutInflater().inflate(R.layout.crackit_payment_failed, null);
         builder.setView(view);
         TextView textView = view.findViewById(R.id.text);
-        textView.setText("Crackit_Payment has been failed. Please reach support with below details\n"+s);
+        textView.setText("Payment has been failed. Please reach support with below details\n"+s);
 
         view.findViewById(R.id.button).setOnClickListener(v -> {
             startActivity(new Intent(Crackit_Payment.this, Crackit_Home.class));
@@ -99,7 +99,7 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
                         View view = getLayoutInflater().inflate(R.layout.crackit_payment_success, null);
                         builder.setView(view);
                         TextView textView = view.findViewById(R.id.paymentId);
-                        textView.setText("Crackit_Payment ID : "+jsonObject.getString("payment_id"));
+                        textView.setText("Payment ID : "+jsonObject.getString("payment_id"));
 
                         TextView subject = view.findViewById(R.id.subject);
                         subject.setText("Subject Name : "+jsonObject.getString("subject"));
@@ -125,7 +125,7 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
                         View view = getLayoutInflater().inflate(R.layout.crackit_payment_failed, null);
                         builder.setView(view);
                         TextView textView = view.findViewById(R.id.text);
-                        textView.setText("Crackit_Payment update has been failed. Please reach support with below details\nCrackit_Payment ID "+payment_id+" with your student details");
+                        textView.setText("Payment update has been failed. Please reach support with below details\nPayment ID "+payment_id+" with your student details");
 
                         view.findViewById(R.id.button).setOnClickListener(v -> {
                             startActivity(new Intent(Crackit_Payment.this, Crackit_Home.class));

@@ -11,10 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyverel.crackit.utils.Crackit_Webpage;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.CrackitBackend;
@@ -61,6 +73,47 @@ public abstract class AppTestBase {
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a call to the backend stand-in as the app does, for what a test needs before its screen. */
+    protected static JSONObject api(String key, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(Crackit_Webpage.HOME.replace("home", key)).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Registers a student with the stand-in and saves the session as the sign-in does; returns the id. */
+    protected static String signedIn(String mobile) throws Exception {
+        String id = api("register", "name", "Asha", "mobile", mobile, "email", "asha@mail.example", "degree", "B.Tech",
+                "stream", "Civil", "password", "secret123").getString("student_id");
+        saveStudent(id, mobile);
+        return id;
+    }
+
+    /** The rows that a list shows once it is laid out (large enough for all of them). */
+    protected static List<View> rows(RecyclerView list) {
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 8000, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The first row of a list that shows this text. */
+    protected static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (shows(row, text)) return row;
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     protected static void saveStudent(String studentId, String mobile) {

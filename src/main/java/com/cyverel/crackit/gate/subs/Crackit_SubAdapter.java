@@ -51,7 +51,7 @@ public class Crackit_SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         viewHolder.validity.setText("Validity: " + crackitSubItms.get(position).validity);
 
-        viewHolder.count.setText(crackitSubItms.get(position).chapters + " Crackit_Chapters");
+        viewHolder.count.setText(crackitSubItms.get(position).chapters + " Chapters");
 
         // Free rows hide validity. The else branch makes it visible again because a recycled
         // holder may still be GONE from an earlier free row.

@@ -24,6 +24,7 @@ import com.cyverel.crackit.gate.dept.Crackit_DeptAdapter;
 import com.cyverel.crackit.gate.dept.Crackit_DeptItm;
 import com.cyverel.crackit.gate.dept.Crackit_GateDept;
 import com.cyverel.crackit.gate.subs.Crackit_GateSub;
+import com.cyverel.crackit.homes.additional.Crackit_AdditionalAdapter;
 import com.cyverel.crackit.homes.additional.Crackit_AdditionalItems;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalAdapter;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalItems;
@@ -60,12 +61,14 @@ public class Crackit_HomeFragment extends Fragment {
     MaterialCardView purchasedCard;
     TextView textView;
     ImageView cImage;
-    RecyclerView recyclerView, based, courseRecycler;
+    RecyclerView recyclerView, based, popular, discover, courseRecycler;
     Crackit_CourseAdapter courseListAdapter;
     List<Crackit_CourseItem> courseListItems = new ArrayList<>();
     Crackit_NextAdditionalAdapter basedAdapter,popularAdapter;
     List<Crackit_NextAdditionalItems> basedItems = new ArrayList<>();
     List<Crackit_NextAdditionalItems> popularItems = new ArrayList<>();
+    Crackit_AdditionalAdapter discoverAdapter;
+    List<Crackit_AdditionalItems> discoverItems = new ArrayList<>();
     Crackit_HomeCourseAdapter crackitHomeCourseAdapter;
     List<Crackit_HomeCourseItem> crackitHomeCourseItems = new ArrayList<>();
     RecyclerView gateRecyclerView;
@@ -120,6 +123,14 @@ public class Crackit_HomeFragment extends Fragment {
         based.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         basedAdapter = new Crackit_NextAdditionalAdapter(requireContext(),basedItems,"0");
         based.setAdapter(basedAdapter);
+        popular = view.findViewById(R.id.popular);
+        popular.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        popularAdapter = new Crackit_NextAdditionalAdapter(requireContext(),popularItems,"0");
+        popular.setAdapter(popularAdapter);
+        discover = view.findViewById(R.id.discover);
+        discover.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+        discoverAdapter = new Crackit_AdditionalAdapter(requireContext(), discoverItems);
+        discover.setAdapter(discoverAdapter);
 
         courseRecycler = view.findViewById(R.id.courseRecyclerView);
         courseRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -169,7 +180,9 @@ public class Crackit_HomeFragment extends Fragment {
                 for (int i=0; i<array1.length(); i++)
                 {
                     Crackit_AdditionalItems courseItem = gson1.fromJson(array1.getJSONObject(i).toString(), Crackit_AdditionalItems.class);
+                    discoverItems.add(courseItem);
                 }
+                discoverAdapter.notifyDataSetChanged();
 
                 JSONArray array2 = new JSONArray(jsonObject.getString("purchased"));
                 Gson gson2 = new Gson();

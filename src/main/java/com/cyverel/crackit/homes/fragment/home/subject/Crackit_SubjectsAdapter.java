@@ -49,7 +49,7 @@ public class Crackit_SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.V
         itemViewHolder.name.setText(crackitSubjectItems.get(position).subName);
         // Validity is set on every bind but hidden for free rows.
         itemViewHolder.validity.setText("Validity: " + crackitSubjectItems.get(position).validity);
-        itemViewHolder.count.setText(crackitSubjectItems.get(position).chapters + " Crackit_Chapters");
+        itemViewHolder.count.setText(crackitSubjectItems.get(position).chapters + " Chapters");
         // A free row shows "Free" even if it is marked purchased; the purchased flag matters only
         // when access is non-zero.
         if (crackitSubjectItems.get(position).access == 0) {
