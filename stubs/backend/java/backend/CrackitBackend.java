@@ -76,7 +76,7 @@ public class CrackitBackend {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
-                form.putAll(parseMultipart(body, type.substring(type.indexOf("boundary=") + 9)));
+                form.putAll(parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0]));
             } else {
                 form.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }

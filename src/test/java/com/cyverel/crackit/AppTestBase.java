@@ -34,6 +34,29 @@ import backend.CrackitBackend;
 /** Runs the app's screens against the backend stand-in, as a user moves from one to the next. */
 public abstract class AppTestBase {
 
+    /** Crackit_PdfViewer as the app runs it, noting the page count that reaches its listener. */
+    public static class PdfViewer extends Crackit_PdfViewer {
+        int pages = -1;
+
+        @Override
+        public void loadComplete(int nbPages) {
+            super.loadComplete(nbPages);
+            pages = nbPages;
+        }
+    }
+
+    protected static RecyclerView list(android.app.Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         CrackitBackend.start();
@@ -77,17 +100,22 @@ public abstract class AppTestBase {
 
     /** Posts a call to the backend stand-in as the app does, for what a test needs before its screen. */
     protected static JSONObject api(String key, String... form) throws Exception {
+        return new JSONObject(post(Crackit_Webpage.HOME.replace("home", key), form));
+    }
+
+    /** Posts form fields to an address, as a page's form or the app's requests do. */
+    protected static String post(String url, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < form.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(Crackit_Webpage.HOME.replace("home", key)).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Registers a student with the stand-in and saves the session as the sign-in does; returns the id. */

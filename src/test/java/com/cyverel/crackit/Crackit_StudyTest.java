@@ -45,29 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Crackit_StudyTest extends AppTestBase {
 
-    /** Crackit_PdfViewer as the app runs it, noting the page count that reaches its listener. */
-    public static class PdfViewer extends Crackit_PdfViewer {
-        int pages = -1;
-
-        @Override
-        public void loadComplete(int nbPages) {
-            super.loadComplete(nbPages);
-            pages = nbPages;
-        }
-    }
-
-    private static RecyclerView list(android.app.Activity screen, int id) {
-        return screen.findViewById(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static Crackit_Home home() {
         Crackit_Home home = open(Crackit_Home.class, new Intent());
         idleUntil(() -> home.findViewById(R.id.scroll_view) != null && home.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);

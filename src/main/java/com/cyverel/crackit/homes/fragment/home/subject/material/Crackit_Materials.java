@@ -103,6 +103,7 @@ public class Crackit_Materials extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("course_id", getIntent().getExtras().getString("course_id"));
                 bundle.putString("subject_id", getIntent().getExtras().getString("subject_id"));
+                bundle.putString("material", "0");
                 bundle.putString("subject_name",getIntent().getExtras().getString("subject_name"));
                 bundle.putInt("amount", getIntent().getExtras().getInt("subject_price")*100);
                 startActivity(new Intent(Crackit_Materials.this, Crackit_Payment.class).putExtras(bundle));
