@@ -17,6 +17,8 @@ import com.cyverel.crackit.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Map;
+
 public class Crackit_MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String REGISTRATION_COMPLETE = "registrationComplete";
     public static final String SHARED_PREF = "ah_firebase";
@@ -32,6 +34,13 @@ public class Crackit_MyFirebaseMessagingService extends FirebaseMessagingService
         if (remoteMessage.getData().containsKey("post_id") && remoteMessage.getData().containsKey("post_title")) {
             Log.d("Crackit_Post ID", remoteMessage.getData().get("post_id"));
             Log.d("Crackit_Post Title", remoteMessage.getData().get("post_title"));
+        }
+        // a data message is stored for the notification list and shown; its tap opens that list
+        Map<String, String> data = remoteMessage.getData();
+        if (!data.isEmpty()) {
+            new Crackit_DBHelper(this).addMsg(data.get("notification_id"), data.get("notification_title"), data.get("notification_message"),
+                    data.get("notification_time"), data.get("notification_image"), data.get("notification_action"), data.get("notification_action_id"));
+            RunNotification(data.get("notification_title"), data.get("notification_message"), new Intent(this, Crackit_Notification.class));
         }
     }
 

@@ -82,7 +82,7 @@ public class Crackit_NotificationWebView extends AppCompatActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, sharedPreferences.getInt("theme", 0)));
+        window.setStatusBarColor(ContextCompat.getColor(this, sharedPreferences.getInt("theme", R.color.colorPrimary)));
 
         materialToolbar = findViewById(R.id.materialToolbar);
         appBarLayout = findViewById(R.id.appBarLayout);
@@ -91,9 +91,9 @@ public class Crackit_NotificationWebView extends AppCompatActivity {
 
         imageView.setOnClickListener(v -> onBackPressed());
 
-        materialToolbar.setBackgroundTintList(getResources().getColorStateList(sharedPreferences.getInt("theme", 0)));
-        appBarLayout.setBackgroundTintList(getResources().getColorStateList(sharedPreferences.getInt("theme", 0)));
-        linearLayout.setBackgroundTintList(getResources().getColorStateList(sharedPreferences.getInt("theme", 0)));
+        materialToolbar.setBackgroundTintList(getResources().getColorStateList(sharedPreferences.getInt("theme", R.color.colorPrimary)));
+        appBarLayout.setBackgroundTintList(getResources().getColorStateList(sharedPreferences.getInt("theme", R.color.colorPrimary)));
+        linearLayout.setBackgroundTintList(getResources().getColorStateList(sharedPreferences.getInt("theme", R.color.colorPrimary)));
     }
 
     @Override
