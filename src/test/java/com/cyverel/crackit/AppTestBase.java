@@ -45,7 +45,7 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static RecyclerView list(android.app.Activity screen, int id) {
+    protected static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
     }
 
@@ -53,7 +53,7 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static String text(android.app.Activity screen, int id) {
+    protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
 

@@ -50,8 +50,7 @@ public class Crackit_MainActivityTest extends AppTestBase {
 
     @Test
     public void splashOpensHomeForASavedUser() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("crackit", Context.MODE_PRIVATE)
-                .edit().putString("mobile", "9876543210").putString("student_id", "1").commit();
+        saveStudent("1", "9876543210");
         assertEquals(Crackit_Home.class.getName(), launch().getComponent().getClassName());
     }
 
