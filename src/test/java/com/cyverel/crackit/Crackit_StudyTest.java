@@ -33,7 +33,6 @@ import com.cyverel.crackit.notify.Crackit_Notification;
 import com.cyverel.crackit.test.Crackit_TestInstructions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,11 +163,11 @@ public class Crackit_StudyTest extends AppTestBase {
     @Test
     public void aSubjectsMaterialsScreenOpensFreeOnesAndSellsTheSubject() throws Exception {
         signedIn("9100000005");
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.cyverel.crackit.com.squareup.picasso");
         Crackit_Materials screen = open(Crackit_Materials.class, new Intent().putExtra("subject_name", "Strength of Materials")
                 .putExtra("course_id", "1").putExtra("subject_id", "1").putExtra("purchased", false).putExtra("subject_price", 299)
                 .putExtra("subject_thumbnail", "strength.png").putExtra("subject_description", "<p>Stress</p>"));
         assertEquals("₹ 299", text(screen, R.id.price));
+        assertEquals(2, rows(list(screen, R.id.recyclerView)).size());
         row(list(screen, R.id.recyclerView), "Stress basics").performClick();
         assertEquals(Crackit_Webpage.MATERIAL_VIDEO + "stress_basics.mp4", follow(screen, Crackit_VideoPlayer.class).getIntent().getStringExtra("url"));
         row(list(screen, R.id.recyclerView), "Stress notes").performClick();
