@@ -142,16 +142,16 @@ public class CrackitBackend {
                 return o("response", true, "student_id", str(s, "id"), "device_id", str(s, "device_id"), "message", "Account created");
             }
             case "check_register": {
-                JsonObject s = studentBy("mobile", f.get("mobile"));
+                JsonObject s = account(f.get("mobile"));
                 if (s == null || !str(s, "password").equals(f.get("password"))) {
-                    return o("response", false, "message", "Wrong mobile number or password");
+                    return o("response", false, "message", "Wrong mobile number, e-mail or password");
                 }
                 s.addProperty("device_id", f.get("device_id"));
                 return o("response", true, "student_id", str(s, "id"), "device_id", str(s, "device_id"), "message", "Welcome back");
             }
             case "update_password": {
-                JsonObject s = studentBy("mobile", f.get("mobile"));
-                if (s == null) return o("response", false, "message", "No account has this mobile number");
+                JsonObject s = account(f.get("mobile"));
+                if (s == null) return o("response", false, "message", "No account has this mobile number or e-mail");
                 s.addProperty("password", f.get("password"));
                 return o("response", true, "message", "Password updated");
             }
@@ -252,7 +252,7 @@ public class CrackitBackend {
                 JsonArray data = new JsonArray();
                 for (JsonElement e : catalog.getAsJsonArray("materials")) {
                     JsonObject m = e.getAsJsonObject();
-                    if (!str(subjectOf(m), "id").equals(f.get("subject_id"))) continue;
+                    if (!str(subjectOf(m), "id").equals(f.get("subject_id")) || str(m, "type").equals("2")) continue;
                     data.add(o("id", str(m, "id"), "name", str(m, "name"), "type", str(m, "type"), "url", materialUrl(m),
                             "thumbnail", str(m, "thumbnail"), "access", str(m, "access")));
                 }
@@ -503,6 +503,12 @@ public class CrackitBackend {
             if (str(e.getAsJsonObject(), field).equals(value)) found.add(e.getAsJsonObject());
         }
         return found;
+    }
+
+    /** The student whose mobile number or e-mail is this. */
+    private JsonObject account(String mobileOrEmail) {
+        JsonObject s = studentBy("mobile", mobileOrEmail);
+        return s != null ? s : studentBy("email", mobileOrEmail);
     }
 
     private JsonObject studentBy(String field, String value) {
