@@ -33,8 +33,7 @@ import backend.CrackitBackend;
 public class Crackit_SignInTest extends AppTestBase {
 
     /** Mobile → OTP for a mobile, with the code that the stand-in sent it. */
-    private static Activity signInWithOtp(String mobile) {
-        Crackit_Mobile screen = open(Crackit_Mobile.class, new Intent());
+    private static Activity signInWithOtp(Crackit_Mobile screen, String mobile) {
         type(screen, R.id.mobile_number, mobile);
         click(screen, R.id.send);
         Crackit_OTP otp = follow(screen, Crackit_OTP.class);
@@ -51,7 +50,7 @@ public class Crackit_SignInTest extends AppTestBase {
     }
 
     private static void registerStudent(String mobile, String password) {
-        Crackit_Register register = follow(signInWithOtp(mobile), Crackit_Register.class);
+        Crackit_Register register = follow(signInWithOtp(open(Crackit_Mobile.class, new Intent()), mobile), Crackit_Register.class);
         fillRegister(register, "Asha", "asha@mail.example", "B.Tech", "Civil", password, password);
         follow(register, Crackit_Home.class);
     }
@@ -65,8 +64,10 @@ public class Crackit_SignInTest extends AppTestBase {
     }
 
     @Test
-    public void aNewMobileRegistersAndLandsHomeSignedIn() {
-        Crackit_Register register = follow(signInWithOtp("9000000001"), Crackit_Register.class);
+    public void aNewUserSignsUpFromLoginAndLandsHomeSignedIn() {
+        Crackit_Login login = open(Crackit_Login.class, new Intent());
+        click(login, R.id.register);
+        Crackit_Register register = follow(signInWithOtp(follow(login, Crackit_Mobile.class), "9000000001"), Crackit_Register.class);
         assertEquals("9000000001", ((android.widget.TextView) register.findViewById(R.id.mobile_number)).getText().toString());
         fillRegister(register, "Asha", "asha@mail.example", "B.Tech", "Civil", "secret123", "secret123");
         follow(register, Crackit_Home.class);
@@ -78,7 +79,7 @@ public class Crackit_SignInTest extends AppTestBase {
     @Test
     public void aRegisteredMobileGoesStraightHomeAndAWrongCodeStays() {
         registerStudent("9000000002", "secret123");
-        follow(signInWithOtp("9000000002"), Crackit_Home.class);
+        follow(signInWithOtp(open(Crackit_Mobile.class, new Intent()), "9000000002"), Crackit_Home.class);
 
         Crackit_Mobile screen = open(Crackit_Mobile.class, new Intent());
         type(screen, R.id.mobile_number, "9000000002");
@@ -106,7 +107,7 @@ public class Crackit_SignInTest extends AppTestBase {
         follow(login("9000000004", "secret123"), Crackit_Home.class);
 
         Activity wrong = login("9000000004", "wrong-password");
-        idleUntil(() -> shows(wrong.getWindow().getDecorView(), "Wrong mobile number or password"));
+        idleUntil(() -> shows(wrong.getWindow().getDecorView(), "Wrong mobile number, e-mail or password"));
         assertNull(shadowOf(wrong).getNextStartedActivity());
     }
 

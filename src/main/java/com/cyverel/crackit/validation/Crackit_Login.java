@@ -20,7 +20,7 @@ import com.cyverel.crackit.homes.Crackit_Home;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.forgot.Crackit_Forgot_Password_Send;
-import com.cyverel.crackit.validation.register.Crackit_Register;
+import com.cyverel.crackit.validation.otp.Crackit_Mobile;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class Crackit_Login extends AppCompatActivity {
         findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Crackit_Login.this,Crackit_Register.class));
+                startActivity(new Intent(Crackit_Login.this,Crackit_Mobile.class));
                 finish();
             }
         });
