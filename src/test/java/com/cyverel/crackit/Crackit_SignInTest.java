@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.cyverel.crackit.homes.Crackit_Home;
 import com.cyverel.crackit.validation.Crackit_Login;
@@ -113,6 +114,8 @@ public class Crackit_SignInTest extends AppTestBase {
 
     @Test
     public void forgotPasswordSetsANewOneThatLoginAccepts() {
+        // the new password goes to the server over an encrypted connection only
+        assertEquals(0, RuntimeEnvironment.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC);
         registerStudent("9000000005", "secret123");
         Crackit_Forgot_Password_Send send = open(Crackit_Forgot_Password_Send.class, new Intent());
         type(send, R.id.mobile_number, "9000000005");
