@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.homes.fragment.home.c.Crackit_HomeCourseAdapter;
 import com.cyverel.crackit.homes.fragment.home.c.Crackit_HomeCourseItem;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -70,9 +70,9 @@ public class Crackit_HomeCourseView extends AppCompatActivity {
                     recyclerView.setVisibility(View.VISIBLE);
 
                 }catch (Exception e) {
-                    e.printStackTrace();
+                    Crackit_CommonFunctions.requestFailed(this, progressBar, e);
                 }
-            }, error -> error.printStackTrace()) {
+            }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> param = new HashMap<>();
@@ -81,6 +81,6 @@ public class Crackit_HomeCourseView extends AppCompatActivity {
             }
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(volleyRequest);
+        Crackit_CommonFunctions.requestQueue(this).add(volleyRequest);
     }
 }

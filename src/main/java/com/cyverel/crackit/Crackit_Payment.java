@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.homes.Crackit_Home;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
@@ -153,6 +153,6 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
             }
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(volleyRequest);
+        Crackit_CommonFunctions.requestQueue(this).add(volleyRequest);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,7 +124,8 @@ public class Crackit_PdfViewer extends AppCompatActivity implements OnPageChange
         }
         @Override
         protected void onPostExecute(String s){
-                displayFromUri(is);
+                if (is == null) Toast.makeText(Crackit_PdfViewer.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                else displayFromUri(is);
                 progressDialog.dismiss();
 
             super.onPostExecute(s);

@@ -3,6 +3,7 @@ package com.cyverel.crackit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,5 +248,12 @@ public class Crackit_AccountTest extends AppTestBase {
         Crackit_TestInstructions again = follow(report, Crackit_TestInstructions.class);
         assertEquals("3", again.getIntent().getStringExtra("material"));
         assertEquals("Time allowed: 30 minutes", text(again, R.id.time));
+
+        // a test with no report: the screen says so, and its buttons wait for one
+        Crackit_ViewReport none = open(Crackit_ViewReport.class, new Intent().putExtra("material", "4"));
+        idleUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        click(none, R.id.button);
+        click(none, R.id.retake);
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 }

@@ -44,14 +44,14 @@ public class Crackit_NotificationTest extends AppTestBase {
     }
 
     /** Hands the service a data message as the messaging host does. */
-    private static Crackit_MyFirebaseMessagingService receive(String id, String title, String action, String content) {
+    private static Crackit_MyFirebaseMessagingService receive(String id, String title, String action, String content, String image) {
         Crackit_MyFirebaseMessagingService service = Robolectric.buildService(Crackit_MyFirebaseMessagingService.class).create().get();
         Bundle data = new Bundle();
         data.putString("notification_id", id);
         data.putString("notification_title", title);
         data.putString("notification_message", title + " in short");
         data.putString("notification_time", minutesAgo(5));
-        data.putString("notification_image", "empty");
+        if (image != null) data.putString("notification_image", image);
         data.putString("notification_action", action);
         data.putString("notification_action_id", content);
         service.onMessageReceived(new RemoteMessage(data));
@@ -64,7 +64,7 @@ public class Crackit_NotificationTest extends AppTestBase {
 
     @Test
     public void aDataMessageIsStoredAndShownAndItsTapOpensTheList() {
-        receive("n1", "Results are out", "1", "<p>See your scores</p>");
+        receive("n1", "Results are out", "1", "<p>See your scores</p>", "empty");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
@@ -88,8 +88,8 @@ public class Crackit_NotificationTest extends AppTestBase {
 
     @Test
     public void openingAMessageShowsItsTextOrPageAndMarksItSeen() {
-        receive("n1", "Results are out", "1", "<p>See your scores</p>");
-        receive("n2", "New course", "2", "https://courses.example/new");
+        receive("n1", "Results are out", "1", "<p>See your scores</p>", "empty");
+        receive("n2", "New course", "2", "https://courses.example/new", "empty");
         Crackit_Notification list = open(Crackit_Notification.class, new Intent());
         row(list(list, R.id.recyclerview), "Results are out").performClick();
         Crackit_NotificationTextView text = follow(list, Crackit_NotificationTextView.class);
@@ -100,6 +100,15 @@ public class Crackit_NotificationTest extends AppTestBase {
         row(list(list, R.id.recyclerview), "New course").performClick();
         Crackit_NotificationWebView page = follow(list, Crackit_NotificationWebView.class);
         assertEquals("https://courses.example/new", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // messages that came without an image open without one
+        receive("n3", "Timetable", "1", "<p>Exams in May</p>", null);
+        receive("n4", "New page", "2", "https://courses.example/page", null);
+        Crackit_Notification later = open(Crackit_Notification.class, new Intent());
+        row(list(later, R.id.recyclerview), "Timetable").performClick();
+        assertEquals(View.GONE, follow(later, Crackit_NotificationTextView.class).findViewById(R.id.notification_image).getVisibility());
+        row(list(later, R.id.recyclerview), "New page").performClick();
+        assertEquals(View.GONE, follow(later, Crackit_NotificationWebView.class).findViewById(R.id.notification_image).getVisibility());
 
         Crackit_Notification again = open(Crackit_Notification.class, new Intent());
         for (View seen : rows(list(again, R.id.recyclerview))) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.cyverel.crackit.gate.chapt.Crackit_GateChapt;
 import com.cyverel.crackit.gate.dept.Crackit_GateDept;
 import com.cyverel.crackit.gate.subs.Crackit_GateSub;
@@ -26,6 +28,7 @@ import com.cyverel.crackit.homes.fragment.home.subject.Crackit_Subjects;
 import com.cyverel.crackit.homes.fragment.home.subject.material.Crackit_Materials;
 import com.cyverel.crackit.homes.fragment.profile.Crackit_ProfileFragment;
 import com.cyverel.crackit.homes.viewal.Crackit_ViewAll;
+import com.cyverel.crackit.homes.viewal.Crackit_ViewAllAdapter;
 import com.cyverel.crackit.myenroll.Crackit_MyCourse;
 import com.cyverel.crackit.navigation.Crackit_TestimonialDetail;
 import com.cyverel.crackit.navigation.exam.Crackit_ExamUpdates;
@@ -33,6 +36,8 @@ import com.cyverel.crackit.notify.Crackit_Notification;
 import com.cyverel.crackit.test.Crackit_TestInstructions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,6 +163,10 @@ public class Crackit_StudyTest extends AppTestBase {
         assertEquals("Matrices", text(pdf, R.id.title));
         idleUntil(() -> pdf.pages != -1);
         assertEquals(2, pdf.pages);
+
+        PdfViewer missing = open(PdfViewer.class, new Intent().putExtra("title", "Missing").putExtra("url", Crackit_Webpage.MATERIAL_PDF + "missing.pdf"));
+        idleUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, missing.pages);
     }
 
     @Test
@@ -200,6 +209,12 @@ public class Crackit_StudyTest extends AppTestBase {
         Crackit_TestimonialDetail detail = follow(updates, Crackit_TestimonialDetail.class);
         assertEquals("Services exam dates", text(detail, R.id.title));
         assertEquals(View.GONE, detail.findViewById(R.id.play).getVisibility());
+
+        // an exam update's row, recycled for a subject, shows the subject's exam and post again
+        RecyclerView.ViewHolder recycled = list(updates, R.id.recyclerView).findViewHolderForAdapterPosition(0);
+        ((Crackit_ViewAllAdapter) list(subjects, R.id.recyclerView).getAdapter()).onBindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.exam_name).getVisibility());
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.post).getVisibility());
     }
 
     @Test
@@ -215,10 +230,40 @@ public class Crackit_StudyTest extends AppTestBase {
         assertEquals(Crackit_Webpage.EXAM_UPDATES_IMAGES + "gate2027.png", detail.getIntent().getStringExtra("thumbnail"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.play).getVisibility());
 
+        long dispatchers = volleyThreads();
         Crackit_Home home = home();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.exam);
         shadowOf(Looper.getMainLooper()).idle();
         row(list(home, R.id.recyclerView), "Services exam dates");
+        // the home tab, its sections and the exam tab send on the app's one request queue
+        assertEquals(dispatchers, volleyThreads());
+
+        // leaving the home tab before its answer comes
+        Crackit_Home left = open(Crackit_Home.class, new Intent());
+        ((BottomNavigationView) left.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.exam);
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > answered);
+        row(list(left, R.id.recyclerView), "Services exam dates");
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void listsStopLoadingAndSaySoWhenTheirRequestFails() {
+        // no student is saved, so no list's request can be sent
+        Intent department = new Intent().putExtra("course", "2").putExtra("post", "1").putExtra("dept", "3").putExtra("deptName", "Mechanical Engineering")
+                .putExtra("deptImage", "x").putExtra("deptDesc", "").putExtra("access", 1).putExtra("amount", 1499);
+        List<Activity> screens = List.of(open(Crackit_Subjects.class, department), open(Crackit_MyCourse.class, new Intent()),
+                open(Crackit_ExamUpdates.class, new Intent()), open(Crackit_HomeCourseView.class, new Intent()), open(Crackit_Home.class, new Intent()));
+        for (Activity screen : screens) {
+            idleUntil(() -> screen.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+            int list = screen instanceof Crackit_Home ? R.id.scroll_view : R.id.recyclerView;
+            assertEquals(View.GONE, screen.findViewById(list).getVisibility());
+        }
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertEquals(screens.size(), ShadowToast.shownToastCount());
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
@@ -89,9 +88,9 @@ public class Crackit_MyCourse extends AppCompatActivity {
                         courseSubjectsAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(this, progressBar, e);
                     }
-                }, Throwable::printStackTrace) {
+                }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
@@ -101,7 +100,7 @@ public class Crackit_MyCourse extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(Crackit_MyCourse.this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(Crackit_MyCourse.this).add(stringRequest);
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.library.volley.Crackit_AndroidMultiPartEntity;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -87,11 +86,11 @@ public class Crackit_EditProfile extends AppCompatActivity {
                 stream.setText(object.getString("stream"));
                 Crackit_CommonFunctions.url_image(profile, Crackit_Webpage.PROFILE_URL + object.getString("image"));
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, null, e);
             }
         }, error -> {
-            error.printStackTrace();
             save.setText("Save");
+            Crackit_CommonFunctions.requestFailed(this, null, error);
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -107,7 +106,7 @@ public class Crackit_EditProfile extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(this).add(stringRequest);
     }
 
     @Override

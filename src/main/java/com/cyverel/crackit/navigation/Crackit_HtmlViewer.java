@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 
@@ -32,10 +31,10 @@ public class Crackit_HtmlViewer extends AppCompatActivity {
                 String html = new JSONObject(response).getString("data");
                 webView.loadDataWithBaseURL(null, Crackit_CommonFunctions.isNightMode(this, html), "text/html", "utf-8", null);
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, null, e);
             }
-        }, Throwable::printStackTrace);
+        }, error -> Crackit_CommonFunctions.requestFailed(this, null, error));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(this).add(stringRequest);
     }
 }

@@ -74,6 +74,7 @@ public class Crackit_Notification extends AppCompatActivity {
         Cursor cursor = db.getMsg();
         if (cursor.getCount() == 0) {
             textView.setVisibility(View.VISIBLE);
+            cursor.close();
             return;
         }
         while (cursor.moveToNext()) {
@@ -92,5 +93,6 @@ public class Crackit_Notification extends AppCompatActivity {
             crackitNotificationItems.add(item);
 
         }
+        cursor.close();
     }
 }

@@ -13,7 +13,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.report.r.Crackit_ReportAdapter;
 import com.cyverel.crackit.report.r.Crackit_ReportItem;
@@ -62,9 +61,9 @@ public class Crackit_Reports extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
 
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, null, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -75,7 +74,7 @@ public class Crackit_Reports extends AppCompatActivity {
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         stringRequest.setRetryPolicy(policy);
-        Volley.newRequestQueue(Crackit_Reports.this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(Crackit_Reports.this).add(stringRequest);
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_PdfViewer;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.test.Crackit_TestInstructions;
@@ -41,6 +40,7 @@ public class Crackit_ViewReport extends AppCompatActivity {
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (url == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", name);
                 bundle.putString("url", Crackit_Webpage.MATERIAL_ANSWER + url);
@@ -52,6 +52,7 @@ public class Crackit_ViewReport extends AppCompatActivity {
         findViewById(R.id.retake).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (total_time == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("course", course_id);
                 bundle.putString("subject", subject_id);
@@ -106,9 +107,9 @@ public class Crackit_ViewReport extends AppCompatActivity {
                 ((TextView) findViewById(R.id.start)).setText(jsonObject.getString("exam_taken"));
                 ((TextView) findViewById(R.id.end)).setText(jsonObject.getString("exam_completed"));
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, null, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -120,7 +121,7 @@ public class Crackit_ViewReport extends AppCompatActivity {
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         stringRequest.setRetryPolicy(policy);
-        Volley.newRequestQueue(Crackit_ViewReport.this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(Crackit_ViewReport.this).add(stringRequest);
     }
 
     @Override

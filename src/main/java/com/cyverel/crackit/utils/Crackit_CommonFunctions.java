@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
@@ -15,6 +19,21 @@ import java.util.Date;
 import java.util.Locale;
 
 public class Crackit_CommonFunctions {
+
+    private static RequestQueue requestQueue;
+
+    // The app's one request queue, started once on the application context
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
+
+    // A request or its answer failed: stop the loading view, if there is one, and say so
+    public static void requestFailed(Context context, View loading, Exception e) {
+        e.printStackTrace();
+        if (loading != null) loading.setVisibility(View.GONE);
+        Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
+    }
 
     // Rebuild the screen so that it picks up the new configuration
     public static void reload(Activity activity) {

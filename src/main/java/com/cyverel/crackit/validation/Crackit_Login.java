@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.Crackit_Home;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -109,7 +108,7 @@ public class Crackit_Login extends AppCompatActivity {
                     }
                 };
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                Volley.newRequestQueue(this).add(request);
+                Crackit_CommonFunctions.requestQueue(this).add(request);
             }
         });
 

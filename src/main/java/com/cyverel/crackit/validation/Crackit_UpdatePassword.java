@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -84,7 +84,7 @@ public class Crackit_UpdatePassword extends AppCompatActivity {
                     }
                 };
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                Volley.newRequestQueue(Crackit_UpdatePassword.this).add(request);
+                Crackit_CommonFunctions.requestQueue(Crackit_UpdatePassword.this).add(request);
             }
         });
     }

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_ViewMaterials;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.chapt.material.Crackit_MaterialAdapter;
 import com.cyverel.crackit.gate.chapt.material.Crackit_MaterialItm;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
@@ -117,14 +117,14 @@ public class Crackit_ChaptAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Crackit_MaterialItm materialItem = gson.fromJson(innerObject.toString(), Crackit_MaterialItm.class);
                     crackitMaterialItm.add(materialItem);
                 }
-                // The placeholder text is hidden only after a parse succeeds. On any failure the
-                // exception is printed and the list stays as it was.
+                // The placeholder text is hidden once a parse succeeds. On any failure it is
+                // hidden too, the list stays as it was and the user is told.
                 textView.setVisibility(View.GONE);
                 crackitMaterialAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(context, textView, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(context, textView, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -139,7 +139,7 @@ public class Crackit_ChaptAdapter extends RecyclerView.Adapter<RecyclerView.View
                 50000,
                 1,
                 1.0f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(context).add(stringRequest);
     }
 
     /**

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -180,9 +179,9 @@ public class Crackit_GateChapt extends AppCompatActivity {
                 // filled if a later element fails.
                 materialAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, null, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -199,7 +198,7 @@ public class Crackit_GateChapt extends AppCompatActivity {
                 60000,
                 1,
                 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(this).add(stringRequest);
     }
 
     @Override

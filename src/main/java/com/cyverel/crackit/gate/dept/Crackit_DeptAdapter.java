@@ -76,7 +76,7 @@ public class Crackit_DeptAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 viewHolder.price.setTextColor(Color.parseColor("#000000"));
                 viewHolder.price.setTypeface(null, Typeface.BOLD);
-                viewHolder.price.setPaintFlags(0);
+                viewHolder.price.setPaintFlags(viewHolder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             } else {
                 viewHolder.dis_percent.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -72,10 +72,10 @@ public class Crackit_GateDept extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, progressBar, e);
             }
 
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
@@ -86,7 +86,7 @@ public class Crackit_GateDept extends AppCompatActivity {
 
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(Crackit_GateDept.this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(Crackit_GateDept.this).add(stringRequest);
     }
 
 }

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -131,8 +130,8 @@ public class Crackit_GateSub extends AppCompatActivity {
                 buy.setEnabled(true);
                 purchased.setVisibility(View.GONE);
                 buy.setText("Buy");
-                // A discount of 0 shows the plain bold price with paint flags cleared, which
-                // removes any strike-through. Otherwise, with amount 500 and discount 100,
+                // A discount of 0 shows the plain bold price with the strike-through flag
+                // cleared. Otherwise, with amount 500 and discount 100,
                 // dis_price shows ₹ 400 and price shows ₹ 500 struck through.
                 if (getIntent().getExtras().getInt("discount") == 0 || String.valueOf(getIntent().getExtras().getInt("discount")).isEmpty() || String.valueOf(getIntent().getExtras().getInt("discount")).length() == 0) {
                     price.setText("₹ " + getIntent().getExtras().getInt("amount"));
@@ -141,7 +140,7 @@ public class Crackit_GateSub extends AppCompatActivity {
                     price.setTextSize(20.0f);
                     price.setTextColor(Color.parseColor("#000000"));
                     price.setTypeface(null, Typeface.BOLD);
-                    price.setPaintFlags(0);
+                    price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     dis_percent.setVisibility(View.VISIBLE);
                     dis_price.setVisibility(View.VISIBLE);
@@ -198,9 +197,9 @@ public class Crackit_GateSub extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException j) {
-                j.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, progressBar, j);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -217,8 +216,8 @@ public class Crackit_GateSub extends AppCompatActivity {
         // s can pass before the error listener runs.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         request.setRetryPolicy(policy);
-        // A new queue is built on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(Crackit_GateSub.this);
+        // Every call adds to the app's one queue.
+        RequestQueue requestQueue = Crackit_CommonFunctions.requestQueue(Crackit_GateSub.this);
         requestQueue.add(request);
     }
 }

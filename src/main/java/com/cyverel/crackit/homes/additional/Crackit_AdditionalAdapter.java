@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalAdapter;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalItems;
 import com.cyverel.crackit.homes.viewal.Crackit_ViewAll;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 
@@ -120,11 +120,11 @@ public class Crackit_AdditionalAdapter extends RecyclerView.Adapter<RecyclerView
 
 
             } catch (Exception e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(context, text, e);
             }
 
 
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(context, text, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -139,7 +139,7 @@ public class Crackit_AdditionalAdapter extends RecyclerView.Adapter<RecyclerView
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(context).add(stringRequest);
 
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.additional.nextadd.Crackit_NextAdditionalItems;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -78,9 +77,9 @@ public class Crackit_ViewAll extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
 
             } catch (Exception e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, progressBar, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -90,6 +89,6 @@ public class Crackit_ViewAll extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(Crackit_ViewAll.this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(Crackit_ViewAll.this).add(stringRequest);
     }
 }

@@ -47,6 +47,8 @@ public class Crackit_ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         if (crackitNextAdditionalItems.get(position).category == 0) {
+            viewHolder.exam.setVisibility(View.VISIBLE);
+            viewHolder.post.setVisibility(View.VISIBLE);
             viewHolder.title.setText(crackitNextAdditionalItems.get(position).name);
             viewHolder.exam.setText(crackitNextAdditionalItems.get(position).course_name);
             Crackit_CommonFunctions.url_image(viewHolder.imageView, Crackit_Webpage.SUBJECT_THUMBNAIL + crackitNextAdditionalItems.get(position).thumbnail);

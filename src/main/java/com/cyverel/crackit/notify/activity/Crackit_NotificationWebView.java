@@ -45,7 +45,7 @@ public class Crackit_NotificationWebView extends AppCompatActivity {
         titleTxt = findViewById(R.id.textView2);
         titleTxt.setText(getIntent().getStringExtra("web_title"));
 
-        if (!getIntent().getStringExtra("image").equals("empty")) {
+        if (getIntent().getStringExtra("image") != null && !getIntent().getStringExtra("image").equals("empty")) {
             Glide.with(getApplicationContext()).load(getIntent().getStringExtra("image")).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) findViewById(R.id.notification_image));
         } else {
             findViewById(R.id.notification_image).setVisibility(View.GONE);

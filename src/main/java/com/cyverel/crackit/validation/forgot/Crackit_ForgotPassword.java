@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.Crackit_Login;
 import com.google.android.material.snackbar.Snackbar;
@@ -87,7 +87,7 @@ public class Crackit_ForgotPassword extends AppCompatActivity {
                         }
                     };
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                    Volley.newRequestQueue((Crackit_ForgotPassword.this)).add(request);
+                    Crackit_CommonFunctions.requestQueue((Crackit_ForgotPassword.this)).add(request);
                 }
             }
         });

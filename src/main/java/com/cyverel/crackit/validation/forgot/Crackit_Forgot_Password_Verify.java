@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.chaos.view.PinView;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -59,7 +59,7 @@ public class Crackit_Forgot_Password_Verify extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 verify.setText("Verify");
-                                e.printStackTrace();
+                                Crackit_CommonFunctions.requestFailed(this, null, e);
                             }
                         }, error -> {
                     verify.setText("Verify");
@@ -76,7 +76,7 @@ public class Crackit_Forgot_Password_Verify extends AppCompatActivity {
                     }
                 };
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                Volley.newRequestQueue(this).add(request);
+                Crackit_CommonFunctions.requestQueue(this).add(request);
             }
         });
     }

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 
 import java.util.HashMap;
@@ -45,6 +45,7 @@ public class Crackit_Mobile extends AppCompatActivity {
                     Toast.makeText(Crackit_Mobile.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
                 } else {
                     verify.setText("Please wait...");
+                    verify.setEnabled(false);
                     StringRequest request = new StringRequest(Request.Method.POST,
                             Crackit_Webpage.SEND_OTP,
                             response -> {
@@ -68,9 +69,9 @@ public class Crackit_Mobile extends AppCompatActivity {
                                     Toast.makeText(Crackit_Mobile.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                                 }
                             }, error -> {
-                        error.printStackTrace();
                         verify.setText("Verify");
                         verify.setEnabled(true);
+                        Crackit_CommonFunctions.requestFailed(Crackit_Mobile.this, null, error);
                     }) {
                         @NonNull
                         @Override
@@ -81,7 +82,7 @@ public class Crackit_Mobile extends AppCompatActivity {
                         }
                     };
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                    Volley.newRequestQueue((Crackit_Mobile.this)).add(request);
+                    Crackit_CommonFunctions.requestQueue((Crackit_Mobile.this)).add(request);
                 }
             }
         });

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.chaos.view.PinView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.Crackit_Home;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.cyverel.crackit.validation.register.Crackit_Register;
 import com.google.android.material.snackbar.Snackbar;
@@ -56,7 +56,7 @@ public class Crackit_OTP extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 verify.setText("Verify");
-                                e.printStackTrace();
+                                Crackit_CommonFunctions.requestFailed(this, null, e);
                             }
                         }, error -> {
                     verify.setText("Verify");
@@ -73,7 +73,7 @@ public class Crackit_OTP extends AppCompatActivity {
                     }
                 };
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                Volley.newRequestQueue(this).add(request);
+                Crackit_CommonFunctions.requestQueue(this).add(request);
             }
         });
     }
@@ -102,7 +102,7 @@ public class Crackit_OTP extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         verify.setText("Verify");
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(this, null, e);
                     }
                 }, error -> {
             verify.setText("Verify");
@@ -118,6 +118,6 @@ public class Crackit_OTP extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-        Volley.newRequestQueue(this).add(request);
+        Crackit_CommonFunctions.requestQueue(this).add(request);
     }
 }

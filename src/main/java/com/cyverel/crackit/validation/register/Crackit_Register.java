@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.homes.Crackit_Home;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -116,10 +115,10 @@ public class Crackit_Register extends AppCompatActivity {
                         Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
-            // Network failures only restore the button and show no message.
-            error.printStackTrace();
+            // Network failures restore the button and say that something went wrong.
             verify.setText("Create Account");
             verify.setEnabled(true);
+            Crackit_CommonFunctions.requestFailed(this, null, error);
         }){
             @Nullable
             @Override
@@ -137,7 +136,7 @@ public class Crackit_Register extends AppCompatActivity {
         // 60000 ms timeout, 1 retry, multiplier 1.0. The retry waits 60000 + 60000 = 120000 ms, so
         // the error can take about 180 s. A retry resends the POST.
         request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
-        Volley.newRequestQueue(Crackit_Register.this).add(request);
+        Crackit_CommonFunctions.requestQueue(Crackit_Register.this).add(request);
 
     }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.chaos.view.PinView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -58,7 +57,7 @@ public class Crackit_Register_OTP extends AppCompatActivity {
                             try {
                                 JSONObject object = new JSONObject(response);
                                 // Malformed JSON or a missing "response" goes to the catch below,
-                                // which only resets the label and shows no message.
+                                // which resets the label and says that something went wrong.
                                 if (object.getBoolean("response")){
                                     Toast.makeText(this, "Registration Success! Login to continue", Toast.LENGTH_SHORT).show();
                                     startActivity(new Intent(Crackit_Register_OTP.this, Crackit_Login.class));
@@ -72,7 +71,7 @@ public class Crackit_Register_OTP extends AppCompatActivity {
                                 }
                             }catch (Exception e){
                                 verify.setText("Verify");
-                                e.printStackTrace();
+                                Crackit_CommonFunctions.requestFailed(this, null, e);
                             }
                         }, error -> {
                     verify.setText("Verify");
@@ -91,7 +90,7 @@ public class Crackit_Register_OTP extends AppCompatActivity {
                 // Same policy as registration: a 60 s first try, then one retry at 120 s, and the
                 // POST is resent.
                 request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
-                Volley.newRequestQueue(this).add(request);
+                Crackit_CommonFunctions.requestQueue(this).add(request);
             }
         });
     }

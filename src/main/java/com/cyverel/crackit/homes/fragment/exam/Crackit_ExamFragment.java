@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.navigation.exam.Crackit_ExamsAdapter;
 import com.cyverel.crackit.navigation.exam.Crackit_ExamsItem;
+import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -107,9 +107,9 @@ public class Crackit_ExamFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(imageView.getContext(), imageView, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(imageView.getContext(), imageView, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -118,7 +118,7 @@ public class Crackit_ExamFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
     }
 
 }

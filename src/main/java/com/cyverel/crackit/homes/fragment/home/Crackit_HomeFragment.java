@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_HomeCourseView;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.dept.Crackit_DeptAdapter;
@@ -164,6 +163,7 @@ public class Crackit_HomeFragment extends Fragment {
 
     private void getData() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.HOME, response -> {
+            if (!isAdded()) return;
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray array = new JSONArray(jsonObject.getString("course"));
@@ -259,9 +259,9 @@ public class Crackit_HomeFragment extends Fragment {
                 courseListAdapter.notifyDataSetChanged();
                 scrollView.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(progressBar.getContext(), progressBar, e);
             }
-        }, Throwable::printStackTrace)
+        }, error -> Crackit_CommonFunctions.requestFailed(progressBar.getContext(), progressBar, error))
         {
             @Override
             protected Map<String, String> getParams() {
@@ -272,7 +272,7 @@ public class Crackit_HomeFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
     }
 
     private void getData(String sub) {
@@ -290,10 +290,10 @@ public class Crackit_HomeFragment extends Fragment {
                         basedAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, e);
                     }
 
-                }, Throwable::printStackTrace) {
+                }, error -> Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -303,7 +303,7 @@ public class Crackit_HomeFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
     }
 
     private void getPopularData(String sub) {
@@ -321,10 +321,10 @@ public class Crackit_HomeFragment extends Fragment {
                                 popularAdapter.notifyDataSetChanged();
 
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, e);
                             }
 
-                        }, Throwable::printStackTrace) {
+                        }, error -> Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -334,7 +334,7 @@ public class Crackit_HomeFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
     }
 
     private void getCourses() {
@@ -351,9 +351,9 @@ public class Crackit_HomeFragment extends Fragment {
                         }
                         crackitHomeCourseAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, e);
                     }
-                }, Throwable::printStackTrace) {
+                }, error -> Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -362,7 +362,7 @@ public class Crackit_HomeFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
     }
 
     private void getGateData() {
@@ -380,9 +380,9 @@ public class Crackit_HomeFragment extends Fragment {
                         }
                         crackitDeptAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, e);
                     }
-                }, Throwable::printStackTrace) {
+                }, error -> Crackit_CommonFunctions.requestFailed(progressBar.getContext(), null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> map = new HashMap<>();
@@ -393,13 +393,13 @@ public class Crackit_HomeFragment extends Fragment {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        progressBar.setVisibility(View.GONE);
+        if (scrollView.getVisibility() == View.VISIBLE) progressBar.setVisibility(View.GONE);
     }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.myenroll.Crackit_MyCourse;
 import com.cyverel.crackit.navigation.Crackit_EditProfile;
@@ -119,6 +118,7 @@ public class Crackit_ProfileFragment extends Fragment {
 
     private void getData() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.HOME, response -> {
+            if (!isAdded()) return;
             try {
                 JSONObject object = new JSONObject(response);
                 name.setText(object.getString("name"));
@@ -127,9 +127,9 @@ public class Crackit_ProfileFragment extends Fragment {
                 mobile.setText(object.getString("mobile"));
                 Crackit_CommonFunctions.url_image(profile, Crackit_Webpage.PROFILE_URL + object.getString("image"));
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(name.getContext(), null, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(name.getContext(), null, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -139,6 +139,6 @@ public class Crackit_ProfileFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(requireContext()).add(stringRequest);
     }
 }

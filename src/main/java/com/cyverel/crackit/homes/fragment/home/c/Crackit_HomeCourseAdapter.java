@@ -71,7 +71,7 @@ public class Crackit_HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView
                 itemHolder.price.setTextSize(20.0f);
                 itemHolder.price.setTextColor(Color.parseColor("#000000"));
                 itemHolder.price.setTypeface(null, Typeface.BOLD);
-                itemHolder.price.setPaintFlags(0);
+                itemHolder.price.setPaintFlags(itemHolder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             else{
                 itemHolder.dis_percent.setVisibility(View.VISIBLE);

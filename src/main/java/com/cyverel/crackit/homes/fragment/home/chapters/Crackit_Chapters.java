@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.gate.chapt.Crackit_ChaptAdapter;
@@ -163,9 +162,9 @@ public class Crackit_Chapters extends AppCompatActivity {
                         }
                         materialAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(this, null, e);
                     }
-                }, Throwable::printStackTrace) {
+                }, error -> Crackit_CommonFunctions.requestFailed(this, null, error)) {
             @Nullable
             @Override
             protected Map<String, String> getParams() {
@@ -179,7 +178,7 @@ public class Crackit_Chapters extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        Crackit_CommonFunctions.requestQueue(this).add(request);
     }
 
     @Override

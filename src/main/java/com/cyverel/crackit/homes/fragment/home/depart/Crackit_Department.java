@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
 import com.cyverel.crackit.utils.Crackit_Webpage;
@@ -70,10 +69,10 @@ public class Crackit_Department extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        Crackit_CommonFunctions.requestFailed(this, progressBar, e);
                     }
                 },
-                Throwable::printStackTrace) {
+                error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -86,7 +85,7 @@ public class Crackit_Department extends AppCompatActivity {
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-        Volley.newRequestQueue(this).add(request);
+        Crackit_CommonFunctions.requestQueue(this).add(request);
     }
 
 

@@ -68,7 +68,7 @@ public class Crackit_DepartmentAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.price.setTextColor(Color.parseColor("#000000"));
                 viewHolder.price.setTypeface(null, Typeface.BOLD);
 
-                viewHolder.price.setPaintFlags(0);
+                viewHolder.price.setPaintFlags(viewHolder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.dis_percent.setVisibility(View.VISIBLE);
                 viewHolder.dis_price.setVisibility(View.VISIBLE);

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -136,12 +135,12 @@ public class Crackit_Subjects extends AppCompatActivity {
                 dis_percent.setVisibility(View.GONE);
                 dis_price.setVisibility(View.GONE);
 
-                // The plain price is shown large, black and bold with every paint flag cleared, so
-                // no strike-through remains.
+                // The plain price is shown large, black and bold with the strike-through flag
+                // cleared.
                 price.setTextSize(20);
                 price.setTextColor(Color.parseColor("#000000"));
                 price.setTypeface(null, Typeface.BOLD);
-                price.setPaintFlags(0);
+                price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             } else {
                 dis_percent.setVisibility(View.VISIBLE);
@@ -197,9 +196,9 @@ public class Crackit_Subjects extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException e) {
-                e.printStackTrace();
+                Crackit_CommonFunctions.requestFailed(this, progressBar, e);
             }
-        }, Throwable::printStackTrace) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -215,8 +214,8 @@ public class Crackit_Subjects extends AppCompatActivity {
         int socketTimeout = 60000;//60 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
-        // A new queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Every call adds to the app's one queue.
+        RequestQueue requestQueue = Crackit_CommonFunctions.requestQueue(this);
         requestQueue.add(request);
     }
 }

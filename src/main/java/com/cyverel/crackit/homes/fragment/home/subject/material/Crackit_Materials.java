@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyverel.crackit.Crackit_Payment;
 import com.cyverel.crackit.R;
 import com.cyverel.crackit.utils.Crackit_CommonFunctions;
@@ -128,8 +127,8 @@ public class Crackit_Materials extends AppCompatActivity {
                 }
                 crackitMaterialAdapter.notifyDataSetChanged();
                 scrollView.setVisibility(View.VISIBLE);
-            } catch (JSONException e) {e.printStackTrace();}
-        },Throwable::printStackTrace){
+            } catch (JSONException e) {Crackit_CommonFunctions.requestFailed(this, null, e);}
+        },error -> Crackit_CommonFunctions.requestFailed(this, null, error)){
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -139,6 +138,6 @@ public class Crackit_Materials extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        Crackit_CommonFunctions.requestQueue(this).add(stringRequest);
     }
 }
