@@ -21,6 +21,7 @@ import com.cyverel.crackit.gate.dept.Crackit_GateDept;
 import com.cyverel.crackit.gate.subs.Crackit_GateSub;
 import com.cyverel.crackit.homes.Crackit_Home;
 import com.cyverel.crackit.homes.fragment.exam.Crackit_ExamFragment;
+import com.cyverel.crackit.homes.fragment.home.Crackit_HomeFragment;
 import com.cyverel.crackit.homes.fragment.home.chapters.Crackit_Chapters;
 import com.cyverel.crackit.homes.fragment.home.depart.Crackit_Department;
 import com.cyverel.crackit.homes.fragment.home.posts.Crackit_Post;
@@ -238,12 +239,14 @@ public class Crackit_StudyTest extends AppTestBase {
         // the home tab, its sections and the exam tab send on the app's one request queue
         assertEquals(dispatchers, volleyThreads());
 
-        // leaving the home tab before its answer comes
-        Crackit_Home left = open(Crackit_Home.class, new Intent());
-        ((BottomNavigationView) left.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.exam);
+        // the home tab is shown again and left before its answer comes
+        home.DisplayPage(new Crackit_HomeFragment());
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.DisplayPage(new Crackit_ExamFragment());
+        home.getSupportFragmentManager().executePendingTransactions();
         long answered = System.currentTimeMillis() + 1000;
         idleUntil(() -> System.currentTimeMillis() > answered);
-        row(list(left, R.id.recyclerView), "Services exam dates");
+        row(list(home, R.id.recyclerView), "Services exam dates");
     }
 
     private static long volleyThreads() {
