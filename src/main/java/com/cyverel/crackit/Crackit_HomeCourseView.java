@@ -40,7 +40,7 @@ public class Crackit_HomeCourseView extends AppCompatActivity {
         });
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setVisibility(View.GONE);
 
         progressBar = findViewById(R.id.progressbar);

@@ -48,8 +48,8 @@ public class Crackit_MainActivity extends AppCompatActivity {
         logoAnim = AnimationUtils.loadAnimation(this, R.anim.splash_top);
         logoTextAnim = AnimationUtils.loadAnimation(this, R.anim.splash_bottom);
 
-        logo = (ImageView) findViewById(R.id.logo);
-        logo_text = (TextView) findViewById(R.id.logo_text);
+        logo = findViewById(R.id.logo);
+        logo_text = findViewById(R.id.logo_text);
 
         //Add Animation to ImageView and Title
         logo.setAnimation(logoAnim);

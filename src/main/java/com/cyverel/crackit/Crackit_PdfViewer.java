@@ -41,7 +41,7 @@ public class Crackit_PdfViewer extends AppCompatActivity implements OnPageChange
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crackit_activity_pdf_viewer);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(v -> {
@@ -53,7 +53,7 @@ public class Crackit_PdfViewer extends AppCompatActivity implements OnPageChange
 
         TextView header = findViewById(R.id.title);
         header.setText(title);
-        pdfView = (PDFView)findViewById(R.id.pdf);
+        pdfView = findViewById(R.id.pdf);
         pdfView.setBackgroundColor(Color.LTGRAY);
 
         new PdfAsyncTask().execute(url);

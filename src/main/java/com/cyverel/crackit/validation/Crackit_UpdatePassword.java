@@ -33,10 +33,10 @@ public class Crackit_UpdatePassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crackit_activity_update_password);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        mobile = (EditText) findViewById(R.id.mobile_number);
-        password = (EditText) findViewById(R.id.password);
-        confirm_password = (EditText) findViewById(R.id.confirm_password);
-        send = (TextView) findViewById(R.id.send);
+        mobile = findViewById(R.id.mobile_number);
+        password = findViewById(R.id.password);
+        confirm_password = findViewById(R.id.confirm_password);
+        send = findViewById(R.id.send);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,7 +49,7 @@ public class Crackit_SliderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 }

@@ -50,9 +50,9 @@ public class Crackit_ViewAll extends AppCompatActivity {
         title.setText(getIntent().getStringExtra("name"));
         findViewById(R.id.back).setOnClickListener(view -> onBackPressed());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setVisibility(View.GONE);
-        progressBar = (AVLoadingIndicatorView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(Crackit_ViewAll.this, RecyclerView.VERTICAL, false));
         nextAdditionalAdapter = new Crackit_ViewAllAdapter(Crackit_ViewAll.this, crackitNextAdditionalItems, getIntent().getExtras().getString("category"));

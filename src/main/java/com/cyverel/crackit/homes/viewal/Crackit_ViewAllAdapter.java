@@ -129,8 +129,8 @@ public class Crackit_ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             exam = itemView.findViewById(R.id.exam_name);
             materialCardView = itemView.findViewById(R.id.card);
-            title = (TextView) itemView.findViewById(R.id.text);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.text);
+            imageView = itemView.findViewById(R.id.image);
             price = itemView.findViewById(R.id.price);
             tag = itemView.findViewById(R.id.tag);
             post = itemView.findViewById(R.id.post);

@@ -87,7 +87,7 @@ public class Crackit_ForgotPassword extends AppCompatActivity {
                         }
                     };
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                    Crackit_CommonFunctions.requestQueue((Crackit_ForgotPassword.this)).add(request);
+                    Crackit_CommonFunctions.requestQueue(Crackit_ForgotPassword.this).add(request);
                 }
             }
         });

@@ -82,7 +82,7 @@ public class Crackit_Forgot_Password_Send extends AppCompatActivity {
                         }
                     };
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                    Crackit_CommonFunctions.requestQueue((Crackit_Forgot_Password_Send.this)).add(request);
+                    Crackit_CommonFunctions.requestQueue(Crackit_Forgot_Password_Send.this).add(request);
                 }
             }
         });

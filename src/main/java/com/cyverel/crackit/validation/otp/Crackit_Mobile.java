@@ -82,7 +82,7 @@ public class Crackit_Mobile extends AppCompatActivity {
                         }
                     };
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
-                    Crackit_CommonFunctions.requestQueue((Crackit_Mobile.this)).add(request);
+                    Crackit_CommonFunctions.requestQueue(Crackit_Mobile.this).add(request);
                 }
             }
         });

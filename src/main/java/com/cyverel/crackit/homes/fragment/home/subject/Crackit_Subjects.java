@@ -103,13 +103,13 @@ public class Crackit_Subjects extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, Crackit_CommonFunctions.isNightMode(this, getIntent().getExtras().getString("deptDesc")), "text/html", "utf-8", null);
 
         // Purchase
-        buy = (Button) findViewById(R.id.buy);
-        price = (TextView) findViewById(R.id.price);
-        dis_percent = (TextView) findViewById(R.id.dis_percent);
-        dis_price = (TextView) findViewById(R.id.dis_price);
-        purchased = (ImageView) findViewById(R.id.purchased);
+        buy = findViewById(R.id.buy);
+        price = findViewById(R.id.price);
+        dis_percent = findViewById(R.id.dis_percent);
+        dis_price = findViewById(R.id.dis_price);
+        purchased = findViewById(R.id.purchased);
 
-        LinearLayout price_layout = (LinearLayout) findViewById(R.id.price_layout);
+        LinearLayout price_layout = findViewById(R.id.price_layout);
         // Header state follows the same precedence as the list rows: free first, then purchased,
         // then priced.
         if (getIntent().getExtras().getInt("access") == 0) {

@@ -116,7 +116,7 @@ public class Crackit_SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.text);
+            name = view.findViewById(R.id.text);
             count = view.findViewById(R.id.count);
             price = view.findViewById(R.id.price);
             materialCardView = view.findViewById(R.id.linear);

@@ -69,7 +69,7 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder)holder;
 
-        ((ViewHolder) holder).title.setText(crackitMaterialItems.get(position).name);
+        viewHolder.title.setText(crackitMaterialItems.get(position).name);
         Picasso.get().load(Crackit_Webpage.MATERIAL_THUMBNAIL+crackitMaterialItems.get(position).thumbnail).into(viewHolder.thumbnail);
 
 
@@ -114,12 +114,12 @@ public class Crackit_MaterialAdapter extends RecyclerView.Adapter<RecyclerView.V
         setAnimation(viewHolder.linearLayout, position);
 
         if(purchased){
-            ((ViewHolder) holder).images.setImageResource(R.drawable.crackit_next);
+            viewHolder.images.setImageResource(R.drawable.crackit_next);
         }else {
             if(crackitMaterialItems.get(position).access.equals("0"))
-                ((ViewHolder) holder).images.setImageResource(R.drawable.crackit_next);
+                viewHolder.images.setImageResource(R.drawable.crackit_next);
             else
-                ((ViewHolder) holder).images.setImageResource(R.drawable.crackit_lock);
+                viewHolder.images.setImageResource(R.drawable.crackit_lock);
         }
 
     }
