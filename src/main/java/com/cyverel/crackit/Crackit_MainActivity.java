@@ -42,7 +42,7 @@ public class Crackit_MainActivity extends AppCompatActivity {
 
         //checking the user
         sharedpreferences = getSharedPreferences("crackit", Context.MODE_PRIVATE);
-        String mEmail = sharedpreferences.getString("mobile",null);
+        String mobile = sharedpreferences.getString("mobile",null);
 
         //Load the Animations
         logoAnim = AnimationUtils.loadAnimation(this, R.anim.splash_top);
@@ -58,7 +58,7 @@ public class Crackit_MainActivity extends AppCompatActivity {
         // Keep the splash screen for five seconds, then open the home
         // screen for a known user or the mobile login otherwise
         new Handler().postDelayed(() -> {
-            if(mEmail!=null){
+            if(mobile!=null){
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this,
                         new Pair<View, String>(logo, "logos"),
                         new Pair<View, String>(logo_text, "texts"));

@@ -71,17 +71,17 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
     }
 
     @Override
-    public void onPaymentSuccess(String s, PaymentData paymentData) {
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         update_payment(paymentData.getPaymentId());
     }
 
     @Override
-    public void onPaymentError(int i, String s, PaymentData paymentData) {
+    public void onPaymentError(int code, String description, PaymentData paymentData) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Crackit_Payment.this);
         View view = getLayoutInflater().inflate(R.layout.crackit_payment_failed, null);
         builder.setView(view);
         TextView textView = view.findViewById(R.id.text);
-        textView.setText("Payment has been failed. Please reach support with below details\n"+s);
+        textView.setText("Payment has been failed. Please reach support with below details\n"+description);
 
         view.findViewById(R.id.button).setOnClickListener(v -> {
             startActivity(new Intent(Crackit_Payment.this, Crackit_Home.class));

@@ -54,9 +54,9 @@ public class Crackit_Home extends AppCompatActivity {
 
     }
 
-    public void DisplayPage(Fragment homeFragment) {
+    public void DisplayPage(Fragment fragment) {
         ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.frame, homeFragment);
+        ft.replace(R.id.frame, fragment);
         ft.commit();
     }
 

@@ -29,11 +29,11 @@ public class Crackit_MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FCM", "From: " + remoteMessage.getFrom());
         if (remoteMessage.getNotification() != null) {
-            Log.d("FCM", "Crackit_Notification Message Body: " + remoteMessage.getNotification().getBody());
+            Log.d("FCM", "Notification Message Body: " + remoteMessage.getNotification().getBody());
         }
         if (remoteMessage.getData().containsKey("post_id") && remoteMessage.getData().containsKey("post_title")) {
-            Log.d("Crackit_Post ID", remoteMessage.getData().get("post_id"));
-            Log.d("Crackit_Post Title", remoteMessage.getData().get("post_title"));
+            Log.d("Post ID", remoteMessage.getData().get("post_id"));
+            Log.d("Post Title", remoteMessage.getData().get("post_title"));
         }
         // a data message is stored for the notification list and shown; its tap opens that list
         Map<String, String> data = remoteMessage.getData();
@@ -45,11 +45,11 @@ public class Crackit_MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
         Log.d(TAG, "Refreshed token received");
-        storeRegIdInPref(s);
+        storeRegIdInPref(token);
         Intent registrationComplete = new Intent(REGISTRATION_COMPLETE);
-        registrationComplete.putExtra("token", s);
+        registrationComplete.putExtra("token", token);
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 

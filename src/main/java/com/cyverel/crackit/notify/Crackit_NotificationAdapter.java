@@ -99,7 +99,7 @@ public class Crackit_NotificationAdapter extends RecyclerView.Adapter<Crackit_No
         intent.putExtra("web_title",item.getNotification_title());
         intent.putExtra("content",item.getNotification_action_id());
         intent.putExtra("image",item.getNotification_image());
-        intent.putExtra("Crackit_Notification ID",item.getNotification_id());
+        intent.putExtra("Notification ID",item.getNotification_id());
         context.startActivity(intent);
     }
 

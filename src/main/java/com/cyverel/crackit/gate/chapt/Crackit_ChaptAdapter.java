@@ -56,31 +56,31 @@ public class Crackit_ChaptAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // onCreateViewHolder only ever builds this ViewHolder, so the cast always holds.
-        ViewHolder materialHolder = (ViewHolder) holder;
-        materialHolder.title.setText(crackitChaptItms.get(position).name);
+        ViewHolder chapterHolder = (ViewHolder) holder;
+        chapterHolder.title.setText(crackitChaptItms.get(position).name);
         // Counts arrive as strings. An empty string or "0" hides the label. Both branches set
         // visibility because recycled rows keep the state of the previous item.
         if (crackitChaptItms.get(position).video.isEmpty() || crackitChaptItms.get(position).video.equals("0")) {
-            materialHolder.video.setVisibility(View.GONE);
+            chapterHolder.video.setVisibility(View.GONE);
         } else {
-            materialHolder.video.setVisibility(View.VISIBLE);
-            materialHolder.video.setText(crackitChaptItms.get(position).video + " Videos");
+            chapterHolder.video.setVisibility(View.VISIBLE);
+            chapterHolder.video.setText(crackitChaptItms.get(position).video + " Videos");
         }
         if (crackitChaptItms.get(position).pdf.isEmpty() || crackitChaptItms.get(position).pdf.equals("0")) {
-            materialHolder.pdf.setVisibility(View.GONE);
+            chapterHolder.pdf.setVisibility(View.GONE);
         } else {
-            materialHolder.pdf.setVisibility(View.VISIBLE);
-            materialHolder.pdf.setText(crackitChaptItms.get(position).pdf + " PDF's");
+            chapterHolder.pdf.setVisibility(View.VISIBLE);
+            chapterHolder.pdf.setText(crackitChaptItms.get(position).pdf + " PDF's");
         }
         if (crackitChaptItms.get(position).testseries.isEmpty() || crackitChaptItms.get(position).testseries.equals("0")) {
-            materialHolder.testSeries.setVisibility(View.GONE);
+            chapterHolder.testSeries.setVisibility(View.GONE);
         } else {
-            materialHolder.testSeries.setVisibility(View.VISIBLE);
-            materialHolder.testSeries.setText(crackitChaptItms.get(position).testseries + " Test Series");
+            chapterHolder.testSeries.setVisibility(View.VISIBLE);
+            chapterHolder.testSeries.setText(crackitChaptItms.get(position).testseries + " Test Series");
         }
         // The listener captures the position from bind time. A fresh listener is set on every
         // bind, so recycled rows open the right chapter.
-        materialHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
+        chapterHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();

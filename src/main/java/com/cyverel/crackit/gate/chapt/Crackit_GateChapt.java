@@ -42,9 +42,9 @@ public class Crackit_GateChapt extends AppCompatActivity {
     ImageView thumbnail, purchased, expand;
     Button buy;
     RecyclerView recyclerView;
-    Crackit_ChaptAdapter materialAdapter;
+    Crackit_ChaptAdapter chapterAdapter;
     WebView webView;
-    List<Crackit_ChaptItm> materialItems = new ArrayList<>();
+    List<Crackit_ChaptItm> chapterItems = new ArrayList<>();
     boolean open = false;
     LinearLayout layoutTestSeries, layoutPdf, layoutVideo, layoutChapter;
 
@@ -109,8 +109,8 @@ public class Crackit_GateChapt extends AppCompatActivity {
         webView = findViewById(R.id.webView);
         // The description HTML goes through Crackit_CommonFunctions.isNightMode before loading.
         // With a null base URL, relative links in it do not resolve against a host.
-        String pish = Crackit_CommonFunctions.isNightMode(this, getIntent().getExtras().getString("sub_desc"));
-        webView.loadDataWithBaseURL(null, pish, "text/html", "utf-8", null);
+        String description = Crackit_CommonFunctions.isNightMode(this, getIntent().getExtras().getString("sub_desc"));
+        webView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
         buy = findViewById(R.id.buy);
         price = findViewById(R.id.price);
         purchased = findViewById(R.id.purchased);
@@ -153,8 +153,8 @@ public class Crackit_GateChapt extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter holds this same list instance. getData appends to it and notifies, rather
         // than replacing the list.
-        materialAdapter = new Crackit_ChaptAdapter(materialItems, this);
-        recyclerView.setAdapter(materialAdapter);
+        chapterAdapter = new Crackit_ChaptAdapter(chapterItems, this);
+        recyclerView.setAdapter(chapterAdapter);
         getData();
     }
 
@@ -172,12 +172,12 @@ public class Crackit_GateChapt extends AppCompatActivity {
                 final Gson gson = new Gson();
                 for (int j = 0; j < innerJsonArray.length(); j++) {
                     final JSONObject innerObject = innerJsonArray.getJSONObject(j);
-                    final Crackit_ChaptItm materialItem = gson.fromJson(innerObject.toString(), Crackit_ChaptItm.class);
-                    materialItems.add(materialItem);
+                    final Crackit_ChaptItm chapterItem = gson.fromJson(innerObject.toString(), Crackit_ChaptItm.class);
+                    chapterItems.add(chapterItem);
                 }
                 // Only JSONException is caught here. A response that parses leaves the list partly
                 // filled if a later element fails.
-                materialAdapter.notifyDataSetChanged();
+                chapterAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 Crackit_CommonFunctions.requestFailed(this, null, e);
             }

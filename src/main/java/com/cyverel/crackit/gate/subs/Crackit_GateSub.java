@@ -104,8 +104,8 @@ public class Crackit_GateSub extends AppCompatActivity {
             }
         });
 
-        String pupilText = Crackit_CommonFunctions.isNightMode(Crackit_GateSub.this, getIntent().getExtras().getString("deptDesc"));
-        webView.loadDataWithBaseURL(null, pupilText, "text/html", "utf-8", null);
+        String description = Crackit_CommonFunctions.isNightMode(Crackit_GateSub.this, getIntent().getExtras().getString("deptDesc"));
+        webView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
 
         buy = findViewById(R.id.buy);
         price = findViewById(R.id.price);

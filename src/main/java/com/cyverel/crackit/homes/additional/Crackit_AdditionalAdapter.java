@@ -56,12 +56,12 @@ public class Crackit_AdditionalAdapter extends RecyclerView.Adapter<RecyclerView
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.title.setText(crackitAdditionalItemsList.get(position).name);
 
-        List<Crackit_NextAdditionalItems> crackitDashboardImageItemsList = new ArrayList<>();
+        List<Crackit_NextAdditionalItems> crackitNextAdditionalItems = new ArrayList<>();
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        Crackit_NextAdditionalAdapter crackitVideoItemsAdapter = new Crackit_NextAdditionalAdapter(context, crackitDashboardImageItemsList, crackitAdditionalItemsList.get(position).category);
-        viewHolder.recyclerView.setAdapter(crackitVideoItemsAdapter);
+        Crackit_NextAdditionalAdapter crackitNextAdditionalAdapter = new Crackit_NextAdditionalAdapter(context, crackitNextAdditionalItems, crackitAdditionalItemsList.get(position).category);
+        viewHolder.recyclerView.setAdapter(crackitNextAdditionalAdapter);
 
-        getData(crackitAdditionalItemsList.get(position).id, crackitDashboardImageItemsList, crackitVideoItemsAdapter, viewHolder.text, viewHolder.recyclerView);
+        getData(crackitAdditionalItemsList.get(position).id, crackitNextAdditionalItems, crackitNextAdditionalAdapter, viewHolder.text, viewHolder.recyclerView);
 
         viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class Crackit_AdditionalAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     // Loads the items of one section into the given list and hides the placeholder text once loaded
-    private void getData(String id, List<Crackit_NextAdditionalItems> crackitOtherSubItemsList, Crackit_NextAdditionalAdapter crackitOtherSubItemsAdapter, TextView text, RecyclerView recyclerView) {
+    private void getData(String id, List<Crackit_NextAdditionalItems> crackitNextAdditionalItems, Crackit_NextAdditionalAdapter crackitNextAdditionalAdapter, TextView text, RecyclerView recyclerView) {
 
         @SuppressLint("NotifyDataSetChanged") StringRequest stringRequest = new StringRequest(Request.Method.POST, Crackit_Webpage.ADDITIONAL_DATA, response -> {
             try {
@@ -113,10 +113,10 @@ public class Crackit_AdditionalAdapter extends RecyclerView.Adapter<RecyclerView
 
                     Log.d("dfg", object.toString());
 
-                    crackitOtherSubItemsList.add(gson.fromJson(object.toString(), Crackit_NextAdditionalItems.class));
+                    crackitNextAdditionalItems.add(gson.fromJson(object.toString(), Crackit_NextAdditionalItems.class));
                 }
                 text.setVisibility(View.GONE);
-                crackitOtherSubItemsAdapter.notifyDataSetChanged();
+                crackitNextAdditionalAdapter.notifyDataSetChanged();
 
 
             } catch (Exception e) {

@@ -37,7 +37,7 @@ public class Crackit_ExamUpdates extends AppCompatActivity {
     List<Crackit_ExamsItem> crackitExamsItems = new ArrayList<>();
     Crackit_ExamsAdapter crackitExamsAdapter;
     TextView textView;
-    AVLoadingIndicatorView imageView;
+    AVLoadingIndicatorView progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class Crackit_ExamUpdates extends AppCompatActivity {
         recyclerView.setVisibility(View.GONE);
         textView = findViewById(R.id.empty);
         textView.setVisibility(View.GONE);
-        imageView = findViewById(R.id.progressbar);
-        imageView.setVisibility(View.VISIBLE);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         crackitExamsAdapter = new Crackit_ExamsAdapter(this, crackitExamsItems);
         recyclerView.setAdapter(crackitExamsAdapter);
@@ -68,16 +68,16 @@ public class Crackit_ExamUpdates extends AppCompatActivity {
                     Crackit_ExamsItem crackitExamsItem = gson.fromJson(jsonArray.getJSONObject(x).toString(), Crackit_ExamsItem.class);
                     crackitExamsItems.add(crackitExamsItem);
                 }
-                imageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 crackitExamsAdapter.notifyDataSetChanged();
                 if (jsonArray.length() != 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else
                     textView.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
-                Crackit_CommonFunctions.requestFailed(this, imageView, e);
+                Crackit_CommonFunctions.requestFailed(this, progressBar, e);
             }
-        }, error -> Crackit_CommonFunctions.requestFailed(this, imageView, error)) {
+        }, error -> Crackit_CommonFunctions.requestFailed(this, progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

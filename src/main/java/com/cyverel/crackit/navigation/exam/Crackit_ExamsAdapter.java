@@ -69,33 +69,33 @@ public class Crackit_ExamsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         VideoViewHolder viewholder = (VideoViewHolder) holder;
-        viewholder.title.setText(crackitExamsItems.get(position1).title);
-        viewholder.venue.setText(crackitExamsItems.get(position1).venue);
-        viewholder.date.setText(crackitExamsItems.get(position1).date);
-        viewholder.number.setText(crackitExamsItems.get(position1).no);
-        viewholder.mail.setText(crackitExamsItems.get(position1).mail);
-        if (crackitExamsItems.get(position1).type==1){
+        viewholder.title.setText(crackitExamsItems.get(position).title);
+        viewholder.venue.setText(crackitExamsItems.get(position).venue);
+        viewholder.date.setText(crackitExamsItems.get(position).date);
+        viewholder.number.setText(crackitExamsItems.get(position).no);
+        viewholder.mail.setText(crackitExamsItems.get(position).mail);
+        if (crackitExamsItems.get(position).type==1){
             viewholder.play.setVisibility(View.VISIBLE);
         }else{
             viewholder.play.setVisibility(View.GONE);
         }
-        viewholder.up_date.setText(crackitExamsItems.get(position1).up_date);
+        viewholder.up_date.setText(crackitExamsItems.get(position).up_date);
 
-        Crackit_CommonFunctions.url_image(viewholder.thumbnail,Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitExamsItems.get(position1).image);
+        Crackit_CommonFunctions.url_image(viewholder.thumbnail,Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitExamsItems.get(position).image);
 
         viewholder.linear_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle extras = new Bundle();
                 extras.putString("video_url", Crackit_Webpage.EXAM_VIDEO_PATH);
-                extras.putString("title", crackitExamsItems.get(position1).title);
-                extras.putString("id", crackitExamsItems.get(position1).id);
-                extras.putInt("for", crackitExamsItems.get(position1).type);
-                extras.putString("desc", crackitExamsItems.get(position1).description);
-                extras.putString("thumbnail", Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitExamsItems.get(position1).image);
+                extras.putString("title", crackitExamsItems.get(position).title);
+                extras.putString("id", crackitExamsItems.get(position).id);
+                extras.putInt("for", crackitExamsItems.get(position).type);
+                extras.putString("desc", crackitExamsItems.get(position).description);
+                extras.putString("thumbnail", Crackit_Webpage.EXAM_UPDATES_IMAGES + crackitExamsItems.get(position).image);
                 List<Pair<View, String>> pairs = new ArrayList<>();
                 pairs.add(new Pair<>(viewholder.thumbnail, "image"));
                 pairs.add(new Pair<>(viewholder.title, "title"));

@@ -40,7 +40,7 @@ public class Crackit_NotificationWebView extends AppCompatActivity {
         setContentView(R.layout.crackit_activity_notification_web_view);
         defaultLoad();
         Crackit_DBHelper dbHelper = new Crackit_DBHelper(Crackit_NotificationWebView.this);
-        dbHelper.updateSeen(getIntent().getStringExtra("Crackit_Notification ID"));
+        dbHelper.updateSeen(getIntent().getStringExtra("Notification ID"));
 
         titleTxt = findViewById(R.id.textView2);
         titleTxt.setText(getIntent().getStringExtra("web_title"));

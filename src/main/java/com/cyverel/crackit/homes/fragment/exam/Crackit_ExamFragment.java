@@ -37,7 +37,7 @@ public class Crackit_ExamFragment extends Fragment {
     RecyclerView recyclerView;
     List<Crackit_ExamsItem> crackitExamsItems = new ArrayList<>();
     Crackit_ExamsAdapter crackitExamsAdapter;
-    AVLoadingIndicatorView imageView;
+    AVLoadingIndicatorView progressBar;
     TextView textView;
     private String mParam1;
     private String mParam2;
@@ -68,8 +68,8 @@ public class Crackit_ExamFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
         textView = view.findViewById(R.id.empty);
         textView.setVisibility(View.GONE);
-        imageView = view.findViewById(R.id.progressbar);
-        imageView.setVisibility(View.VISIBLE);
+        progressBar = view.findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.VISIBLE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         crackitExamsAdapter = new Crackit_ExamsAdapter(requireContext(), crackitExamsItems);
@@ -97,7 +97,7 @@ public class Crackit_ExamFragment extends Fragment {
                     crackitExamsItems.add(item);
                 }
 
-                imageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 crackitExamsAdapter.notifyDataSetChanged();
 
                 if (jsonArray.length() != 0) {
@@ -107,9 +107,9 @@ public class Crackit_ExamFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-                Crackit_CommonFunctions.requestFailed(imageView.getContext(), imageView, e);
+                Crackit_CommonFunctions.requestFailed(progressBar.getContext(), progressBar, e);
             }
-        }, error -> Crackit_CommonFunctions.requestFailed(imageView.getContext(), imageView, error)) {
+        }, error -> Crackit_CommonFunctions.requestFailed(progressBar.getContext(), progressBar, error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();

@@ -118,8 +118,8 @@ public class Crackit_HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView
         TextView tag, price, dis_price, dis_percent, validity, post;
         ImageView imageView;
         ImageView cross;
-        LinearLayout price1;
-        LinearLayout price2;
+        LinearLayout priceLayout2;
+        LinearLayout priceLayout;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -131,10 +131,10 @@ public class Crackit_HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView
             price = itemView.findViewById(R.id.price);
             tag = itemView.findViewById(R.id.tag);
             post = itemView.findViewById(R.id.post);
-            price1 = itemView.findViewById(R.id.price_layout_2);
-            price1.setVisibility(View.GONE);
-            price2 = itemView.findViewById(R.id.price_layout);
-            price2.setVisibility(View.VISIBLE);
+            priceLayout2 = itemView.findViewById(R.id.price_layout_2);
+            priceLayout2.setVisibility(View.GONE);
+            priceLayout = itemView.findViewById(R.id.price_layout);
+            priceLayout.setVisibility(View.VISIBLE);
             dis_price = itemView.findViewById(R.id.dis_price);
             dis_percent = itemView.findViewById(R.id.dis_percent);
             validity = itemView.findViewById(R.id.validity);

@@ -44,8 +44,8 @@ public class Crackit_Chapters extends AppCompatActivity {
     boolean open = false;
 
     RecyclerView recyclerView;
-    Crackit_ChaptAdapter materialAdapter;
-    List<Crackit_ChaptItm> materialItems = new ArrayList<>();
+    Crackit_ChaptAdapter chapterAdapter;
+    List<Crackit_ChaptItm> chapterItems = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +143,8 @@ public class Crackit_Chapters extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        materialAdapter = new Crackit_ChaptAdapter(materialItems, this);
-        recyclerView.setAdapter(materialAdapter);
+        chapterAdapter = new Crackit_ChaptAdapter(chapterItems, this);
+        recyclerView.setAdapter(chapterAdapter);
 
         getData();
     }
@@ -158,9 +158,9 @@ public class Crackit_Chapters extends AppCompatActivity {
                         Gson gson = new Gson();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Crackit_ChaptItm item = gson.fromJson(jsonArray.getJSONObject(i).toString(), Crackit_ChaptItm.class);
-                            materialItems.add(item);
+                            chapterItems.add(item);
                         }
-                        materialAdapter.notifyDataSetChanged();
+                        chapterAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         Crackit_CommonFunctions.requestFailed(this, null, e);
                     }

@@ -37,7 +37,7 @@ public class Crackit_Materials extends AppCompatActivity {
     RecyclerView recyclerView;
     Crackit_MaterialAdapter crackitMaterialAdapter;
     List<Crackit_MaterialItem> crackitMaterialItems = new ArrayList<>();
-    AppBarLayout scrollView;
+    AppBarLayout appBarLayout;
 
     ImageView imageView;
     Button buy;
@@ -61,8 +61,8 @@ public class Crackit_Materials extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
 
         recyclerView = findViewById(R.id.recyclerView);
-        scrollView = findViewById(R.id.layout);
-        scrollView.setVisibility(View.GONE);
+        appBarLayout = findViewById(R.id.layout);
+        appBarLayout.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         crackitMaterialAdapter = new Crackit_MaterialAdapter(this, crackitMaterialItems, getIntent().getExtras().getString("course_id"), getIntent().getExtras().getString("subject_id"), getIntent().getExtras().getBoolean("purchased"));
         recyclerView.setAdapter(crackitMaterialAdapter);
@@ -126,7 +126,7 @@ public class Crackit_Materials extends AppCompatActivity {
                     crackitMaterialItems.add(item);
                 }
                 crackitMaterialAdapter.notifyDataSetChanged();
-                scrollView.setVisibility(View.VISIBLE);
+                appBarLayout.setVisibility(View.VISIBLE);
             } catch (JSONException e) {Crackit_CommonFunctions.requestFailed(this, null, e);}
         },error -> Crackit_CommonFunctions.requestFailed(this, null, error)){
             @Override
