@@ -76,7 +76,7 @@ public class Crackit_HomeCourseView extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> param = new HashMap<>();
-                param.put("student_id", getSharedPreferences("crackit", 0).getString("student_id", null));
+                param.put("student_id", getSharedPreferences("crackit", MODE_PRIVATE).getString("student_id", null));
                 return param;
             }
         };

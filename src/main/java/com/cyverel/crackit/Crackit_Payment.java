@@ -148,7 +148,7 @@ public class Crackit_Payment extends AppCompatActivity implements PaymentResultW
                 param.put("payment_id", payment_id);
                 param.put("subject_id", getIntent().getExtras().getString("subject_id"));
                 param.put("material", getIntent().getExtras().getString("material"));
-                param.put("student_id",getSharedPreferences("crackit", 0).getString("student_id",null));
+                param.put("student_id",getSharedPreferences("crackit", MODE_PRIVATE).getString("student_id",null));
                 return param;
             }
         };

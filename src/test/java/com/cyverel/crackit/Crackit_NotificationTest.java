@@ -127,7 +127,7 @@ public class Crackit_NotificationTest extends AppTestBase {
         }, new IntentFilter(Crackit_MyFirebaseMessagingService.REGISTRATION_COMPLETE));
         Robolectric.buildService(Crackit_MyFirebaseMessagingService.class).create().get().onNewToken("token-1");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("token-1", RuntimeEnvironment.getApplication().getSharedPreferences(Crackit_MyFirebaseMessagingService.SHARED_PREF, 0).getString("regId", null));
+        assertEquals("token-1", RuntimeEnvironment.getApplication().getSharedPreferences(Crackit_MyFirebaseMessagingService.SHARED_PREF, Context.MODE_PRIVATE).getString("regId", null));
         assertEquals("token-1", announced[0]);
     }
 
