@@ -133,8 +133,8 @@ public class Crackit_ChaptAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return map;
             }
         };
-        // 50 s timeout and one retry with multiplier 1.0, so the retry also waits 50 s, up to
-        // about 100 s in total.
+        // 50 s timeout and one retry with multiplier 1.0, so the retry waits 100 s, up to
+        // about 150 s in total.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,

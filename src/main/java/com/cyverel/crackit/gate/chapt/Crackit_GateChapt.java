@@ -192,8 +192,8 @@ public class Crackit_GateChapt extends AppCompatActivity {
                 return map;
             }
         };
-        // 60 s timeout and one retry at the same timeout, so up to about 120 s before the error
-        // listener runs.
+        // 60 s timeout and one retry with multiplier 1.0, which waits 120 s, so up to about 180 s
+        // before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,

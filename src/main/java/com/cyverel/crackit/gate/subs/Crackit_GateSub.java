@@ -73,7 +73,7 @@ public class Crackit_GateSub extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(view -> onBackPressed());
         recyclerView = findViewById(R.id.recyclerView);
         // The list stays hidden and the spinner stays shown until the response parses. On a
-        // network or JSON error neither is switched.
+        // network or JSON error the spinner stops and the list stays hidden.
         recyclerView.setVisibility(View.GONE);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class Crackit_Subjects extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
         recyclerView = findViewById(R.id.recyclerView);
         // The list stays hidden behind the spinner until a response parses successfully; a network
-        // or JSON error leaves both as they are.
+        // or JSON error stops the spinner and leaves the list hidden.
         recyclerView.setVisibility(View.GONE);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
@@ -209,8 +209,8 @@ public class Crackit_Subjects extends AppCompatActivity {
                 return params;
             }
         };
-        // Each attempt may wait 60 seconds, with Volley's default retry count and backoff
-        // multiplier.
+        // The first attempt may wait 60 seconds; Volley's default retry count and backoff
+        // multiplier add one retry that waits twice as long.
         int socketTimeout = 60000;//60 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
